@@ -1,0 +1,8 @@
+package com.syrivan.b.d.callback;
+
+/**
+ * Marker type so Task.setListener can accept any listener; each task casts it to its own type.
+ */
+public interface BaseListener {
+
+}

@@ -1,0 +1,17 @@
+package com.syrivan.b.d.callback;
+
+import com.android.volley.ac;
+import com.syrivan.launcher.model.Subject;
+
+import java.util.List;
+
+/**
+ * Callbacks for one subject list page request.
+ */
+public interface SubjectListListener extends BaseListener{
+    /**
+     * Called only when the response code is 1; json is the raw response body.
+     */
+    void onSuccess(String json, List<Subject> subjects);
+    void onError(ac e);
+}

@@ -1,0 +1,10 @@
+package com.syrivan.b.d.callback;
+
+/**
+ * A unit of work that is started by execute and reports to a listener.
+ */
+public interface Task {
+    void execute();
+    void setListener(BaseListener listener);
+
+}

@@ -1,0 +1,39 @@
+package com.syrivan.b.d.task;
+
+import com.android.volley.ac;
+import com.android.volley.p;
+import com.android.volley.x;
+import com.syrivan.launcher.model.BoutiqueSetRet;
+import com.syrivan.util.GsonRequest;
+
+/**
+ * 精品集请求返回处理
+ */
+class BoutiqueSuccessHandler implements x<BoutiqueSetRet> {
+
+    final BoutiqueSetTask task;
+
+    BoutiqueSuccessHandler(BoutiqueSetTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void a(p<?> response, BoutiqueSetRet ret) {
+        // With no listener, or after cancel, the result is dropped and no retry or next task runs.
+        if(null != task.listener && !task.isCancelled()){
+            // A response code other than 1 counts as failure and is retried.
+            if(1 == ret.getR()){
+                // Cast holds because execute always builds a GsonRequest.
+                GsonRequest req = (GsonRequest) response;
+                task.listener.onSuccess(req.getJsonString(), ret.getD());
+                BaseTask next = task.getNext();
+                if(null != next){
+                    next.execute();
+                }
+            } else {
+                task.listener.onError(new ac("error = " + ret.getR()));
+                task.retry();
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.syrivan.b.d.task;
+
+import com.android.volley.f;
+import com.android.volley.s;
+import com.android.volley.w;
+import com.android.volley.x;
+import com.syrivan.b.d.callback.BaseListener;
+import com.syrivan.b.d.callback.SubjectListListener;
+import com.syrivan.launcher.model.SubjectListRet;
+import com.syrivan.launcher.url.ApiUrls;
+import com.syrivan.util.GsonRequest;
+
+/**
+ * Fetches one page of recommended subjects for a category.
+ */
+public class SubjectListTask extends BaseTask {
+    private int categoryId;
+    private int page;
+    private x<SubjectListRet> successHandler = new SubjectListSuccessHandler(this);
+    private w errorHandler = new SubjectListErrorHandler(this);
+
+    SubjectListListener listener;
+
+    public SubjectListTask(s requestQueue, int categoryId, int page) {
+        super(requestQueue);
+        this.categoryId = categoryId;
+        this.page = page;
+    }
+
+    @Override
+    public void execute() {
+        String url = ApiUrls.subjectRecommendUrl(categoryId, page);
+        GsonRequest request = new GsonRequest(url, SubjectListRet.class, null, successHandler, errorHandler);
+        request.a(false);
+        // 5 second timeout, 1 retry, no backoff; after that, task retry applies.
+        f retryPolicy = new f(5000, 1, 0f);
+        request.a(retryPolicy);
+        s requestQueue = this.getRequestQueue();
+        requestQueue.a(request);
+    }
+
+    @Override
+    public void setListener(BaseListener listener) {
+        // Throws ClassCastException if the listener is not a SubjectListListener.
+        this.listener = (SubjectListListener) listener;
+    }
+}

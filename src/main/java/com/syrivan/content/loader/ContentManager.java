@@ -1,0 +1,121 @@
+package com.syrivan.content.loader;
+
+import android.util.Log;
+
+import com.android.volley.RequestQueue;
+import com.syrivan.b.d.callback.Task;
+import com.syrivan.b.d.task.BaseTask;
+import com.syrivan.b.d.task.BoutiqueSetTask;
+import com.syrivan.b.d.task.StringBatchTask;
+import com.syrivan.b.d.task.SubjectListTask;
+import com.syrivan.storage.api.StorageApi;
+import com.syrivan.content.store.ContentStore;
+import com.syrivan.util.TextUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * <p>
+ * 管理应用所有内容，包括Boutique，Subject及图片等
+ * <ul>
+ * <li>加载Boutique和Subject，下载图片</li>
+ * </ul>
+ * 
+ */
+public class ContentManager {
+
+    static final String TAG = BaseTask.TAG;
+
+    private boolean started; 
+    
+    private Task loader;
+
+    private RequestQueue queue;
+
+    private StorageApi storage;
+
+    ContentStore store;
+
+    ContentListener listener;
+
+    /**
+     * 过滤掉已经下载过的图片
+     */
+    public static List<String> filterUndownloaded(
+            List<String> urls, StorageApi store) {
+        final List<String> ret = new ArrayList<String>();
+        for (String url : urls) {
+            final String path = store.getImagePath(url);
+            if (!store.hasFile(url) || !TextUtil.isNotEmpty(path)) {
+                ret.add(url);
+            }
+        }
+        return ret;
+    }
+
+    public ContentManager(RequestQueue queue, StorageApi storage) {
+        this.queue = queue;
+        this.storage = storage;
+        store = new ContentStore();
+    }
+
+    /**
+     * First step of the chain: boutiques, then subjects from BoutiqueCallback, then images from
+     * SubjectCallback.
+     */
+    private void loadBoutiques() {
+        final BoutiqueSetTask boutiqueLoader = new BoutiqueSetTask(queue, 5, 1);
+        loader = boutiqueLoader;
+        loader.setListener(new BoutiqueCallback(this, storage));
+        loader.execute();
+    }
+
+    final void loadSubjects() {
+        final SubjectListTask taskLoader = new SubjectListTask(queue, 5, 1);
+        loader = taskLoader;
+        loader.setListener(new SubjectCallback(this, storage));
+        loader.execute();
+    }
+
+    /**
+     * onDataReady fires before downloading starts, even when nothing needs downloading.
+     */
+    final void downloadImages() {
+        if (listener != null) {
+            listener.onDataReady();
+        }
+        final StorageApi storageApi = storage;
+        final List<String> downloadList = filterUndownloaded(
+                store.getUrls(), storageApi);
+
+        // With nothing to download, onPosterReady is never called.
+        if (downloadList.isEmpty()) {
+            Log.d(TAG, "NOT DOWNLOADED");
+            return;
+        }
+        final StringBatchTask downloader = new StringBatchTask(queue,
+                new ImageSaver(this, storageApi), downloadList);
+        loader = downloader;
+        loader.setListener(new DownloadCallback(this));
+        loader.execute();
+    }
+
+    /**
+     * Runs once per instance; later calls do nothing.
+     */
+    public void start() {
+        if (!started) {
+            started = true;
+            loadBoutiques();
+        }
+    }
+    
+    public void setListener(ContentListener listener) {
+        this.listener = listener;
+    }
+
+    public final ContentStore getStore() {
+        return store;
+    }
+}

@@ -1,0 +1,9 @@
+package com.syrivan.launcher;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ReservedHolder
+{
+
+}

@@ -1,0 +1,179 @@
+package com.syrivan.launcher.activity;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.widget.StaggeredGridView;
+import android.support.v4.widget.StaggeredGridView.OnScrollListener;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+import com.syrivan.launcher.R;
+
+/**
+ * Base for grid screens: owns the grid, loading and empty views, the image loader, and the
+ * rounded-corner display options.
+ */
+public abstract class BaseGridActivity extends BaseActivity {
+    private TextView emptyView;
+    private View loadingView;
+    private StaggeredGridView gridView;
+    private d_2 displayOptions;
+    f_2 imageLoader;
+
+    protected OnScrollListener scrollListener = new ScrollListener(this);
+
+    /**
+     * Runs from onCreate after findViews, so the views exist before any loading starts.
+     */
+    private void onEmpty() {
+        imageLoader = f_2.a();
+        initDisplayOptions();
+    }
+
+    private void initDisplayOptions() {
+        int filletRadius = 375;
+        boolean isCornerOnTop = true;
+        boolean isCornerOnBottom = true;
+        boolean isCornerOnLeftRight = false;
+        com.b.a.b.c.b displayer = new com.b.a.b.c.b(
+                filletRadius,
+                isCornerOnTop,
+                isCornerOnBottom,
+                isCornerOnLeftRight
+        );
+        // Called during super.onCreate, so a subclass must not depend on fields it sets after its
+        // own super.onCreate call.
+        int imageSize = getImageSize();
+
+        // The same imageSize value is passed to the first three builder calls.
+        displayOptions = new e_2()
+                .b( imageSize )
+                .c( imageSize )
+                .a( imageSize )
+                .a( true )
+                .c( true )
+                .b( true )
+                .a( com.b.a.b.a.e.EXACTLY )
+                .d( true )
+                .a( displayer )
+                .a();
+    }
+
+    public String getErrorHint(int id) {
+        String errorHint = getString( R.string.error_hint, getString( id ) );
+        return errorHint;
+    }
+
+    public void updateGridHeight(int rows, boolean hasTailor)
+    {
+        Resources resources = getResources();
+        int itemHeight = resources.getDimensionPixelSize(R.dimen.wall_item_height);
+        int marginV = resources.getDimensionPixelSize(R.dimen.wall_margin_v);
+        // With hasTailor, every row gets a margin; without it, there is one margin fewer. For
+        // example, 2 rows of 100 px with a 10 px margin give 220 px or 210 px.
+        int gridHeight = hasTailor ? (rows * itemHeight + rows * marginV) : (rows * itemHeight + (rows - 1) * marginV);
+        StaggeredGridView gridView = this.gridView;
+        // Does nothing when the grid is missing, before findViews or in a layout without
+        // R.id.grid.
+        if(null != gridView)
+        {
+            ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
+            layoutParams.height = gridHeight;
+            gridView.setLayoutParams(layoutParams);
+            gridView.requestLayout();
+        }
+    }
+
+    protected void onGridLayout(ViewGroup gridContainer, int containerWidth, int containerHeight, int visibility)
+    {}
+
+    public void showEmptyMessage(String message) {
+        getEmptyView().setText( message );
+        getEmptyView().setVisibility( View.VISIBLE );
+        getLoadingView().setVisibility( View.INVISIBLE );
+    }
+
+    public abstract int getImageSize();
+
+    protected void findViews()
+    {
+        gridView = (StaggeredGridView)findViewById(R.id.grid);
+        loadingView = findViewById(R.id.loading);
+        emptyView = (TextView)findViewById(R.id.empty);
+    }
+
+    public void bindScrollListener()
+    {
+        // Needs findViews to have run first, or the grid is null.
+        gridView.setOnScrollListener(scrollListener);
+    }
+
+    public StaggeredGridView getGridView() {
+        return gridView;
+    }
+
+    public f_2 getImageLoader() {
+        return imageLoader;
+    }
+
+    public d_2 getDisplayOptions() {
+        return displayOptions;
+    }
+
+    public View getLoadingView() {
+        return loadingView;
+    }
+
+    public TextView getEmptyView() {
+        return emptyView;
+    }
+
+    public void hideStatusViews() {
+        getEmptyView().setVisibility( View.INVISIBLE );
+        getLoadingView().setVisibility( View.INVISIBLE );
+    }
+
+    public void showLoading() {
+        getEmptyView().setVisibility( View.INVISIBLE );
+        getLoadingView().setVisibility( View.VISIBLE );
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.layout_grid_bank);
+        findViews();
+        onEmpty();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // The loader is nulled after the two calls, so a second onDestroy skips them.
+        if (null != imageLoader) {
+            imageLoader.b();
+            imageLoader.e();
+            imageLoader = null;
+        }
+    }
+
+    /**
+     * Resizes the top compound drawable of the empty view and drops any others.
+     */
+    public void setEmptyIcon(){
+        Resources resources = getResources();
+        int empty_width = resources.getDimensionPixelSize(R.dimen.layout_category_wall_empty_sad_width);
+        int empty_height = resources.getDimensionPixelSize(R.dimen.layout_category_wall_empty_sad_height);
+
+        if(null != emptyView){
+            Drawable[] drawables = emptyView.getCompoundDrawables();
+            // Index 1 is the top drawable; the layout must set one, or this dereferences null.
+            drawables[1].setBounds(0, 0, empty_width, empty_height);
+            emptyView.setCompoundDrawables(null, drawables[1], null, null);
+        }
+    }
+}

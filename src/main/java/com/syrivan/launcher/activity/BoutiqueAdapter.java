@@ -1,0 +1,64 @@
+package com.syrivan.launcher.activity;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syrivan.launcher.R;
+import com.syrivan.launcher.adapter.ModelAdapter;
+import com.syrivan.launcher.model.Boutique;
+import com.image.loader.core.ImageFetcher;
+import com.image.loader.core.assist.TargetSize;
+
+/**
+ * Binds boutique items to film bank tiles with their small poster.
+ */
+final class BoutiqueAdapter extends ModelAdapter<Boutique> {
+	
+	final FilmBankActivity activity;
+	
+	public BoutiqueAdapter(FilmBankActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public TargetSize createImageSize(Context context) {
+		final Resources res = context.getResources();
+		int poster_w = res.getDimensionPixelSize(R.dimen.film_bank_item_width);
+		int poster_h = res.getDimensionPixelSize(R.dimen.film_bank_item_height);
+		return new TargetSize(poster_w, poster_h);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		BoutiqueViewHolder holder = null;
+		final View view;
+		if (convertView == null) {
+			view = getInflater().inflate(R.layout.layout_film_bank_item, parent,
+					false);
+			holder = new BoutiqueViewHolder(this);
+			holder.imageView = (ImageView) view.findViewById(R.id.image);
+			holder.textView = (TextView) view.findViewById(R.id.text);
+			view.setTag(holder);
+		} else {
+			view = convertView;
+			holder = (BoutiqueViewHolder) view.getTag();
+		}
+		Boutique item = getItemAt(position);
+		
+		ImageFetcher imageLoader = activity.getImageLoader();
+		if (imageLoader != null) {
+			imageLoader
+					.displayImage(item.getMinposter(),
+							holder.imageView,
+							activity.getDisplayOptions(),
+							getImageSize());
+		}
+		holder.textView.setText(item.getName());
+		return view;
+	}
+}

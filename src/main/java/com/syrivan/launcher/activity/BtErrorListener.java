@@ -1,0 +1,21 @@
+package com.syrivan.launcher.activity;
+
+import android.util.Log;
+
+/**
+ * Any failure on this request makes the activity move on to the next source.
+ */
+class BtErrorListener implements com.android.volley.w {
+
+    final SelectSourceActivity activity;
+
+    BtErrorListener(SelectSourceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object request, com.android.volley.ac error) {
+        Log.d(SelectSourceActivity.TAG, "onErrorResponse:");
+        activity.tryNextSource();
+    }
+}

@@ -1,0 +1,53 @@
+package com.syrivan.launcher.activity;
+
+import android.util.Log;
+
+import com.syrivan.launcher.model.CrackOLA;
+import com.syrivan.launcher.model.CrackOLARet;
+
+import java.util.List;
+
+class CrackOlaResponseListener implements com.android.volley.x<CrackOLARet> {
+
+	private static final int MSG_ON_ERROR = 4133;
+
+	final VideoPlayActivity activity;
+	final boolean isMenu;
+	
+	CrackOlaResponseListener(VideoPlayActivity activity, boolean isMenu) {
+		this.activity = activity;
+		this.isMenu = isMenu;
+	}
+	
+	@Override
+	public void a(com.android.volley.p<?> arg0, CrackOLARet result) {
+		Log.d(activity.logTag, "getURLByOLA:" + result.toString());
+		// A null result throws here on toString before this check is reached.
+		if (result != null && result.getR() == 1) {
+			final List<CrackOLA> ola = result.getD();
+			if (ola != null && ola.size() > 0) {
+				// Only menu requests add quality entries to hdList.
+				if (isMenu) {
+					activity.hdList.addAll(result.getHdArr());
+				}
+				activity.playUrl(ola.get(0).getUrl());
+			} else {
+				// Clearing any pending error first means one retry step is queued, not several.
+				activity.eventHandler.removeMessages(MSG_ON_ERROR);
+				activity.eventHandler.sendEmptyMessageDelayed(MSG_ON_ERROR, 0);
+			}
+
+		} else {
+			// Even on a failed code the quality list is still collected before the error is
+			// posted.
+			List<CrackOLA> ola = result.getD();
+			if (ola != null && ola.size() > 0) {
+				if (isMenu) {
+					activity.hdList.addAll(result.getHdArr());
+				}
+			}
+			activity.eventHandler.removeMessages(MSG_ON_ERROR);
+			activity.eventHandler.sendEmptyMessageDelayed(MSG_ON_ERROR, 0);
+		}
+	}
+}

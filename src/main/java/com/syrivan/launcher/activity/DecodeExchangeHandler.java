@@ -1,0 +1,35 @@
+package com.syrivan.launcher.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class DecodeExchangeHandler extends Handler {
+
+	private static final int LAYOUT_SELECTED = 1;
+	private static final int LAYOUT_DECODE = 2;
+
+	final DecodeExchangeActivity activity;
+
+	DecodeExchangeHandler(DecodeExchangeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Texts are made focusable before focus is moved to either one.
+		activity.setTextsFocusable(true);
+		switch (msg.what) {
+		case LAYOUT_SELECTED:
+			activity.moveFocusTo(activity.sTextView, 0L);
+			activity.sTextView.requestFocus();
+			break;
+		case LAYOUT_DECODE:
+			activity.moveFocusTo(activity.hTextView, 0L);
+			activity.hTextView.requestFocus();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

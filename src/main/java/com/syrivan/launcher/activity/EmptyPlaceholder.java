@@ -1,0 +1,7 @@
+package com.syrivan.launcher.activity;
+
+/**
+ * Holds no state or behaviour.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,64 @@
+package com.syrivan.launcher.activity;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.f_2;
+import com.syrivan.launcher.R;
+import com.syrivan.launcher.adapter.ModelAdapter;
+import com.syrivan.launcher.model.Movie;
+import com.syrivan.util.FontManager;
+
+/**
+ * Builds poster-and-name tiles for the film star's movie wall.
+ */
+public final class FilmStarMovieAdapter extends ModelAdapter<Movie> {
+
+    final FilmStarDetailActivity activity;
+
+    public FilmStarMovieAdapter(FilmStarDetailActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public com.b.a.b.a.f createImageSize(Context context) {
+        // Posters are decoded at the wall tile size, so every tile uses the same target
+        // dimensions.
+        Resources resources = context.getResources();
+        int width = resources.getDimensionPixelSize(R.dimen.wall_item_width);
+        int height = resources.getDimensionPixelSize(R.dimen.wall_item_height);
+        return new com.b.a.b.a.f(width, height);
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        FilmStarMovieHolder holder;
+        // Recycled views keep their holder in the tag; only new views pay for inflation and
+        // findViewById.
+        if (view == null) {
+            view = getInflater().inflate(R.layout.layout_wall_item, parent, false);
+            holder = new FilmStarMovieHolder(this);
+            holder.posterView = (ImageView) view.findViewById(R.id.image);
+            holder.nameView = (TextView) view.findViewById(R.id.text);
+            view.setTag(holder);
+        } else {
+            holder = (FilmStarMovieHolder) view.getTag();
+        }
+        Movie movie = getItemAt(position);
+        f_2 imageLoader = activity.getImageLoader();
+        // With no image loader yet, the poster is left unchanged. A recycled view may still show
+        // the previous poster.
+        if (imageLoader != null) {
+            imageLoader.a(movie.getPoster(), holder.posterView, activity.getDisplayOptions());
+        }
+        holder.nameView.setText(movie.getName());
+        // The typeface is set on every bind because recycled views may come from anywhere.
+        holder.nameView.setTypeface(FontManager.getInstance().getTypeface());
+        return view;
+    }
+}

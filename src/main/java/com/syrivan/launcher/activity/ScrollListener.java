@@ -1,0 +1,39 @@
+package com.syrivan.launcher.activity;
+
+import android.support.v4.widget.StaggeredGridView.OnScrollListener;
+import android.view.ViewGroup;
+
+/**
+ * Forwards scroll positions to the activity and switches image loading on or off with the scroll
+ * state.
+ */
+class ScrollListener implements OnScrollListener {
+
+    final BaseGridActivity activity;
+
+    ScrollListener(BaseGridActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(ViewGroup parent, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        activity.onGridLayout(parent, firstVisibleItem, visibleItemCount,
+                totalItemCount);
+    }
+
+    @Override
+    public void onScrollStateChanged(ViewGroup parent, int scrollState) {
+        switch (scrollState) {
+            case 0:// 当滚动停止时，加载可见内容
+                // State 0 is the only state in which loading resumes.
+                activity.imageLoader.d();
+                break;
+            // 滚动时暂停加载
+            case 1:
+            // States 1 and 2 both pause loading. Any other state changes nothing.
+            case 2:
+                activity.imageLoader.c();
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.syrivan.launcher.activity;
+
+import android.util.Log;
+
+/**
+ * On a network error the existing sources are still reported, so the screen is not left waiting.
+ */
+class UrlErrorListener implements com.android.volley.w {
+
+    final SelectSourceActivity activity;
+
+    UrlErrorListener(SelectSourceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object request, com.android.volley.ac error) {
+        Log.d(SelectSourceActivity.TAG, "onErrorResponse");
+        activity.onSourcesLoaded(activity.sources);
+    }
+}

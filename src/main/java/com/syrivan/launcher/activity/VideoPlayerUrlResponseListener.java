@@ -1,0 +1,24 @@
+package com.syrivan.launcher.activity;
+
+import android.text.TextUtils;
+
+import com.syrivan.launcher.url.ApiUrls;
+
+class VideoPlayerUrlResponseListener implements com.android.volley.x<String> {
+
+	final VideoPlayerActivity activity;
+	
+	VideoPlayerUrlResponseListener(VideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(com.android.volley.p<?> arg0, String result) {
+		// Loads the url first; the caption lookup runs only when id is set.
+		activity.loadUrl(result.toString());
+		if (!TextUtils.isEmpty(activity.id)) {
+			final String url = ApiUrls.captionsUrl(activity.id, activity.sourceId);
+			activity.loadBtUrl(url);
+		}
+	}
+}

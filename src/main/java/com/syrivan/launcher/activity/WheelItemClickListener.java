@@ -1,0 +1,30 @@
+package com.syrivan.launcher.activity;
+
+import android.support.v4.widget.WheelListView;
+import android.util.Log;
+
+import com.syrivan.launcher.url.ApiUrls;
+import com.syrivan.launcher.model.MovieUrl;
+
+class WheelItemClickListener implements WheelListView.OnCurItemClickListener {
+
+	final VideoPlayerActivity activity;
+	
+	WheelItemClickListener(VideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(int position) {
+		// Reads btList.size() before the null check below, so a null list throws here.
+		Log.d(activity.logTag, "onItemClick:" + position + "mPlays:"
+				+ activity.btList.size());
+		// Uses the list's current position, not the clicked position.
+		int playPosition = activity.playListView.getCurrentPositin();
+		if (activity.btList != null && activity.btList.size() > 0) {
+			String url = ApiUrls.btPlayUrl(((MovieUrl) activity.btList
+					.get(playPosition)).getBt());
+			activity.playUrl(url);
+		}
+	}
+}

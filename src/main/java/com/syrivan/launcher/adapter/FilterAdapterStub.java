@@ -1,0 +1,8 @@
+package com.syrivan.launcher.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class FilterAdapterStub
+{
+}

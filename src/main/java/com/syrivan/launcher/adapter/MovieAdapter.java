@@ -1,0 +1,133 @@
+package com.syrivan.launcher.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+import com.syrivan.launcher.R;
+import com.syrivan.launcher.model.Movie;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Endless carousel of movie posters that repeats the list and loads images through f_2 with shared
+ * display options.
+ */
+public class MovieAdapter extends BaseAdapter
+{
+	private d_2 options;
+	private com.b.a.b.a.f imageListener;
+	private List<Movie> movies;
+	public MovieAdapter(List<Movie> movies)
+	{
+		// The options are built once per adapter and shared by every cell.
+		buildDisplayOptions();
+		// Copied, so setMovies never changes the caller's list.
+		this.movies = new ArrayList<Movie>( movies );
+	}
+	private void buildDisplayOptions()
+	{
+		// The radius and corner flags are passed to the displayer as given; the same values appear
+		// in BaseGridActivity.
+		int filletRadius = 375;
+		boolean isCornerOnTop = true;
+		boolean isCornerOnBottom = true;
+		boolean isCornerOnLeftRight = false;
+		com.b.a.b.c.b displayer = new com.b.a.b.c.b(
+				filletRadius,
+				isCornerOnTop,
+				isCornerOnBottom,
+				isCornerOnLeftRight );
+
+		options = new e_2()
+				.a( R.drawable.def_320x480 )
+				.b( R.drawable.def_320x480 )
+				.c( R.drawable.def_320x480 )
+				.c( true )
+				.b( true )
+				.a( com.b.a.b.a.e.EXACTLY )
+				.d( true )
+				.a( displayer )
+				.a();
+	}
+
+	/**
+	 * Needs at least one movie, or the modulo divides by zero. For example, position 10 with 4
+	 * movies gives index 2.
+	 */
+	public Movie getMovieAt(int location)
+	{
+		int realPosition = location % movies.size();
+		return movies.get( realPosition );
+	}
+
+	/**
+	 * The listener applies to loads started after this call; cells already bound keep the earlier
+	 * one.
+	 */
+	public void setImageListener(
+			com.b.a.b.a.f imageListener )
+	{
+		this.imageListener = imageListener;
+	}
+
+	public void setMovies(List<Movie> movies)
+	{
+		this.movies.clear();
+		this.movies.addAll(movies);
+		notifyDataSetChanged();
+	}
+
+	public int getRealPosition(int location)
+	{
+		return location % movies.size();
+	}
+	@Override
+	public int getCount()
+	{
+		// An effectively unbounded count lets the view scroll forever; getRealPosition maps back
+		// to the list index.
+		return Integer.MAX_VALUE;
+	}
+
+	@Override
+	public Object getItem(int location)
+	{
+		return getMovieAt(location);
+	}
+
+	@Override
+	public long getItemId(int location)
+	{
+		return location;
+	}
+
+	@Override
+	public View getView(int location, View convertView, ViewGroup parent)
+	{
+		MovieViewHolder holder;
+		if(null == convertView)
+		{
+			convertView = LayoutInflater.from(parent.getContext()).inflate( R.layout.layout_special_series_item, parent, false );
+			ImageView imageView = (ImageView) convertView.findViewById( R.id.image );
+			holder = new MovieViewHolder(MovieAdapter.this);
+			holder.imageView = imageView;
+			convertView.setTag(holder);
+		}
+		else
+		{
+			holder = (MovieViewHolder) convertView.getTag();
+		}
+		Movie movie = getMovieAt( location );
+		// Every bind starts a load for the poster, even on a recycled view.
+		f_2.a().a( movie.getPoster(), holder.imageView, options, imageListener );
+
+		return convertView;
+	}
+}

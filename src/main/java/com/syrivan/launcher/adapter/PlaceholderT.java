@@ -1,0 +1,6 @@
+package com.syrivan.launcher.adapter;
+
+/**
+ * Declares no fields or methods and is visible only inside this package.
+ */
+class PlaceholderT{}

@@ -1,0 +1,22 @@
+package com.syrivan.launcher.fragment;
+
+import android.util.Log;
+
+import com.android.volley.ac;
+
+/**
+ * Logs the error message and shows the network error on the owner.
+ */
+class DetailErrorListener implements com.android.volley.w {
+    final FilmDetailFragment owner;
+
+    DetailErrorListener(FilmDetailFragment owner){
+        this.owner=owner;
+    }
+
+    @Override
+    public void a(Object request, ac error) {
+        Log.d(owner.tag, "error:"+error.getMessage());
+        owner.showNetworkError();
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrivan.launcher.fragment;
+
+/**
+ * Moves back one item, then refreshes the current one.
+ */
+class GoodsReloadRunnable implements Runnable {
+    final GoodsFragment owner;
+
+    GoodsReloadRunnable(GoodsFragment owner){
+        this.owner=owner;
+    }
+
+    @Override
+    public void run() {
+        owner.flipPrev();
+        owner.refreshCurrent();
+    }
+}

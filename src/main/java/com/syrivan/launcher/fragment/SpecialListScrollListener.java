@@ -1,0 +1,37 @@
+package com.syrivan.launcher.fragment;
+
+import android.support.v4.widget.StaggeredGridView$OnScrollListener;
+import android.view.ViewGroup;
+
+/**
+ * Pauses image loading while the grid is scrolling and resumes it once the grid is idle.
+ */
+class SpecialListScrollListener implements StaggeredGridView$OnScrollListener {
+
+	final SpecialListFragment owner;
+
+	SpecialListScrollListener(SpecialListFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public void onScroll(ViewGroup view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		owner.onScrollChanged(view, firstVisibleItem, visibleItemCount,
+				totalItemCount);
+	}
+
+	@Override
+	public void onScrollStateChanged(ViewGroup view, int scrollState) {
+		switch (scrollState) {
+		// State 0 is idle and calls d(); states 1 and 2 call c().
+		case 0:
+			owner.imageLoader.d();
+			break;
+		case 1:
+		case 2:
+			owner.imageLoader.c();
+			break;
+		}
+	}
+}

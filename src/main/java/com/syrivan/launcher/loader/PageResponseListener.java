@@ -1,0 +1,42 @@
+package com.syrivan.launcher.loader;
+
+import com.android.volley.VolleyError;
+import com.android.volley.p;
+import com.android.volley.x;
+import com.syrivan.b.d.task.BaseTask;
+import com.syrivan.launcher.model.RetPage;
+
+class PageResponseListener implements x {
+    final PageLoader loader;
+    PageResponseListener(PageLoader loader) {
+        this.loader = loader;
+    }
+
+    public void onPageResponse(p response, RetPage retPage) {
+        // Replies that arrive after cancellation or without a callback are dropped, and no retry
+        // or chained task is started for them.
+        if (loader.callback != null && !loader.isCancelled()) {
+            if (retPage.getR() == 1) {
+                loader.callback.onSuccess(retPage);
+
+                // The next chained task only runs after this page has succeeded. A failure stops
+                // the chain.
+                BaseTask nextTask = loader.getNext();
+                if (nextTask != null)
+                    nextTask.execute();
+            } else {
+                if (loader.retryCounter.tryAgain()) {
+                    loader.retry();
+                } else {
+                    loader.retryCounter.reset();
+                    loader.callback.onError(new VolleyError("Server ret error r = " + retPage.getR()));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(p response, Object result) {
+        onPageResponse(response, (RetPage) result);
+    }
+}

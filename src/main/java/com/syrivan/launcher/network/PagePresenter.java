@@ -1,0 +1,15 @@
+package com.syrivan.launcher.network;
+
+import com.syrivan.b.d.callback.BaseListener;
+
+/**
+ * The counter is reset before an error is reported, so a later call gets the full number of
+ * retries again.
+ */
+public interface PagePresenter {
+    public void load();
+    public boolean hasPage(int position);
+    public String getPageName(int position);
+    public int getPageCount();
+    public void setListener(BaseListener listener);
+}

@@ -1,0 +1,29 @@
+package com.syrivan.launcher.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+/**
+ * Draws a line from the bottom-left padding corner toward the top.
+ */
+public class LineLb2TrView extends BaseView {
+
+	public LineLb2TrView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void drawContent(Canvas canvas) {
+		canvas.save();
+		int startX=getPaddingLeft();
+		int minY=getHeight()-getPaddingBottom();
+		// The end x is the padding plus the full width, so it reaches past the right edge when
+		// there is left padding.
+		int maxX=startX+getWidth();
+		int maxY=getPaddingTop();
+		canvas.drawLine(startX, minY, maxX, maxY, getPaint());
+		canvas.restore();
+	}
+
+}

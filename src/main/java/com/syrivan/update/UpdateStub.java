@@ -1,0 +1,4 @@
+package com.syrivan.update;
+
+class UpdateStub {
+}
