@@ -1,0 +1,18 @@
+package com.syrivan.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringUtils2Test {
+
+    @Test
+    public void durationHasTwoDigitFieldsAndUncappedHours() {
+        assertEquals("00:00:07", StringUtils2.formatDuration(7));
+        assertEquals("01:02:05", StringUtils2.formatDuration(3725));
+        assertEquals("100:00:00", StringUtils2.formatDuration(360000));
+    }
+}
