@@ -1,6 +1,6 @@
 package app.io;
 
-import app.lib.common.io.output.TextBufferWriter;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 import java.io.Closeable;
 import java.io.File;
@@ -12,6 +12,7 @@ import java.io.PrintWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.Charset;
+import org.apache.commons.io.Charsets;
 
 /**
  * <p>General IO stream manipulation utilities.</p>
@@ -43,7 +44,7 @@ public class IoUtils {
 
     static {
         // let a PrintWriter print one line break and capture it
-        TextBufferWriter buf = new TextBufferWriter(4);
+        StringBuilderWriter buf = new StringBuilderWriter(4);
         // PrintWriter(Writer) writes straight into buf, so println leaves just the separator there
         // (e.g. "\n" or "\r\n") without a flush. The capacity of 4 covers both.
         PrintWriter out = new PrintWriter(buf);
@@ -68,7 +69,7 @@ public class IoUtils {
      * @throws IOException          if an I/O error occurs
      */
     public static String readToString(final InputStream input, final Charset encoding) throws IOException {
-        final TextBufferWriter sw = new TextBufferWriter();
+        final StringBuilderWriter sw = new StringBuilderWriter();
         // The char count from copy is discarded, so readToString works the same on input longer
         // than Integer.MAX_VALUE chars. The input is read to its end but not closed.
         copy(input, sw, encoding);
@@ -179,7 +180,7 @@ public class IoUtils {
             throws IOException {
         // A null string writes nothing, and an empty one writes zero bytes.
         if (data != null) {
-            output.write(data.getBytes(CharsetUtils.toCharset(encoding)));
+            output.write(data.getBytes(Charsets.toCharset(encoding)));
         }
     }
 
@@ -202,7 +203,7 @@ public class IoUtils {
 
         // The InputStreamReader is never closed here, so the caller still owns the input and must
         // close it. The reader may read bytes ahead of what it has decoded.
-        copyClamped(new InputStreamReader(input, CharsetUtils.toCharset(encoding)), output);
+        copyClamped(new InputStreamReader(input, Charsets.toCharset(encoding)), output);
 
     }
 

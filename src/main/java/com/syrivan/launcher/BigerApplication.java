@@ -4,13 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.activeandroid.app.Application;
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.h;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache;
 import com.syrivan.content.loader.ContentRepository;
 import com.syrivan.splash.SplashManager;
-import com.syrivan.util.ChannelUtils;
+import com.syrivan.util.ChannelUtil;
 import com.syrivan.util.DefaultStore;
 import com.syrivan.util.FontManager;
 import com.syrivan.util.IntPreferences;
@@ -47,7 +48,7 @@ public class BigerApplication extends Application
 
     private static void initPreferences(Context application)
     {
-        FontManager.getInstance().init(application);
+        FontManager.getInstance().loadFonts(application);
     }
 
     private static void initAds(Context application)
@@ -62,22 +63,22 @@ public class BigerApplication extends Application
 
     private static void initImageLoader(Context context)
     {
-        // Builder values as written: 31457280 bytes is 30 MB passed to the a_2 cache, 50 * 1024 *
+        // Builder values as written: 31457280 bytes is 30 MB passed to the memory cache, 50 * 1024 *
         // 1024 is 52428800 bytes, and tasks run in LIFO order.
-        g_2 config = new com.b.a.b.h(context).a(4)
-                                   .a()
-                                   .a(new c())
-                                   .a(new com.b.a.a.b.a.a_2(31457280))
-                                   .b(50 * 1024 * 1024)
-                                   .a(h.LIFO)
-                                   .b()
-                                   .c();
-        f_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(4)
+                                   .denyCacheImageMultipleSizesInMemory()
+                                   .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                                   .memoryCache(new FIFOLimitedMemoryCache(31457280))
+                                   .diskCacheSize(50 * 1024 * 1024)
+                                   .tasksProcessingOrder(QueueProcessingType.LIFO)
+                                   .writeDebugLogs()
+                                   .build();
+        ImageLoader.getInstance().init(config);
     }
 
     private static void initAppServices(Context context)
     {
-        DefaultStore.getInstance().init(context);
+        DefaultStore.getInstance().initDensity(context);
     }
 
     private static void initMonitor(Context application)
@@ -92,7 +93,7 @@ public class BigerApplication extends Application
 
     private static void initChannel(Context application)
     {
-        String channel = ChannelUtils.getChannel(application);
+        String channel = ChannelUtil.getChannel(application);
         // An empty or null channel is skipped, leaving the analytics channel at whatever it was
         // before.
         if (!TextUtils.isEmpty(channel))

@@ -2,20 +2,20 @@ package com.syrivan.splash;
 
 import android.util.Log;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.syrivan.util.RequestErrorListener;
 
 /**
  * Clears loading after a failed info request so fetchInfo can run again.
  */
-class SplashInfoErrorHandler  implements w {
+class SplashInfoErrorHandler  implements RequestErrorListener {
     final SplashManager manager;
     SplashInfoErrorHandler(SplashManager manager) {
         this.manager = manager;
     }
 
     @Override
-    public void a(Object response, ac error) {
+    public void onErrorResponse(Object response, VolleyError error) {
         Log.d(SplashManager.TAG, "onErrorResponse = " + error.getMessage());
         manager.loading = false;
     }

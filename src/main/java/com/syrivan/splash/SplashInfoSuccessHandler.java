@@ -1,19 +1,19 @@
 package com.syrivan.splash;
 
-import com.android.volley.p;
-import com.android.volley.x;
+import com.android.volley.Request;
+import com.syrivan.util.RequestListener;
 import com.syrivan.launcher.model.SplashInfoRet;
 
 /**
  * Passes the response payload to SplashManager.onInfoLoaded.
  */
-class SplashInfoSuccessHandler implements x<SplashInfoRet> {
+class SplashInfoSuccessHandler implements RequestListener<SplashInfoRet> {
     final SplashManager manager;
     SplashInfoSuccessHandler(SplashManager manager){
         this.manager = manager;
     }
     @Override
-    public void a(p<?> response, SplashInfoRet splashInfoRet) {
+    public void onResponse(Request<?> response, SplashInfoRet splashInfoRet) {
         // Throws NullPointerException if the parsed reply is null.
         manager.onInfoLoaded(response, splashInfoRet.getD());
     }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.f;
-import com.android.volley.p;
-import com.android.volley.s;
-import com.android.volley.toolbox.ad;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.syrivan.launcher.model.SplashInfo;
 import com.syrivan.launcher.model.SplashInfoRet;
 import com.syrivan.launcher.url.ApiUrls;
@@ -27,7 +29,7 @@ public class SplashManager {
 
     static final String TAG = SplashManager.class.getSimpleName();
 
-    private s requestQueue;
+    private RequestQueue requestQueue;
     private String cacheDir;
     private DownloadManager updateManager;
 
@@ -48,7 +50,7 @@ public class SplashManager {
      * @param response the request
      * @param d the splash data
      */
-    final void onInfoLoaded(p<?> response, SplashInfo d) {
+    final void onInfoLoaded(Request<?> response, SplashInfo d) {
         // A null payload is ignored and loading stays true.
         if(null != d){
 
@@ -83,7 +85,7 @@ public class SplashManager {
         File infoFile = new File(getJsonFile());
         try {
             // Write errors are ignored; the next start then reads the old file or none.
-            a.a.a.a.b.a(infoFile, json);
+            org.apache.commons.io.FileUtils.writeStringToFile(infoFile, json);
         } catch (IOException e) {
             //write exception
         }
@@ -128,7 +130,7 @@ public class SplashManager {
     private String readJson(){
         String json = null;
         try {
-            json = a.a.a.a.b.b(new File(getJsonFile()));
+            json = org.apache.commons.io.FileUtils.readFileToString(new File(getJsonFile()));
         } catch (IOException e) {
             //can't read
         }
@@ -145,7 +147,8 @@ public class SplashManager {
      */
     public void init(Context context){
         // Queue with a pool of 1, so requests run one at a time.
-        requestQueue = ad.a(context, 1);
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()), 1);
+        requestQueue.start();
         this.cacheDir = createCacheDir(context);
         this.info = readCachedInfo(context);
         updateManager = new DownloadManager(context);
@@ -183,9 +186,9 @@ public class SplashManager {
             String url = ApiUrls.guideUrl();
             GsonRequest request = new GsonRequest(url, SplashInfoRet.class, null, new SplashInfoSuccessHandler(this), new SplashInfoErrorHandler(this));
             // 8 second timeout, 1 retry, no backoff.
-            f retryPolicy = new f(8000, 1, 0f);
-            request.a(retryPolicy);
-            requestQueue.a(request);
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(8000, 1, 0f);
+            request.setRetryPolicy(retryPolicy);
+            requestQueue.add(request);
         }
     }
 }

@@ -20,7 +20,7 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
     public void a() {
         com.a.a.c.c<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setListener(callback.a());
+            task.setState(callback.a());
         }
         if (delegate != null) {
             delegate.a();
@@ -31,10 +31,10 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
     public void a(long startTime, long fileSize, boolean paused) {
         com.a.a.c.c<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setListener(callback.a());
+            task.setState(callback.a());
         }
-        task.setStartTime(startTime);
-        task.setFileSize(fileSize);
+        task.setTotal(startTime);
+        task.setDownloaded(fileSize);
         if (delegate != null) {
             delegate.a(startTime, fileSize, paused);
         }
@@ -44,7 +44,7 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
     public void b() {
         com.a.a.c.c<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setListener(callback.a());
+            task.setState(callback.a());
         }
         if (delegate != null) {
             delegate.b();
@@ -55,7 +55,7 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
     public void a(com.a.a.b.b exception, String s) {
         com.a.a.c.c<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setListener(callback.a());
+            task.setState(callback.a());
         }
         if (delegate != null) {
             delegate.a(exception, s);
@@ -67,7 +67,7 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
     public void a(com.a.a.c.h<File> result) {
         com.a.a.c.c<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setListener(callback.a());
+            task.setState(callback.a());
         }
         if (delegate != null) {
             delegate.a(result);

@@ -24,7 +24,7 @@ public class DownloadManager {
             if (callback != null && !callback.e()) {
                 callback.b();
             } else {
-                request.setListener(com.a.a.c.e.CANCELLED);
+                request.setState(com.a.a.c.e.CANCELLED);
             }
         }
     }
@@ -34,8 +34,8 @@ public class DownloadManager {
     public void enqueueDownload (String url, String fileName, String savePath, boolean autoResume, boolean autoRename, com.a.a.c.a.d<File> listener) {
         DownloadRequest request = new DownloadRequest();
         request.setUrl(url);
-        request.setCancelled(autoRename);
-        request.setForceStart(autoResume);
+        request.setAutoRename(autoRename);
+        request.setAutoResume(autoResume);
         request.setSavePath(savePath);
         request.setFileName(fileName);
 
@@ -43,7 +43,7 @@ public class DownloadManager {
         http.a(maxRetries);
         com.a.a.c.c<File> callback = http.a(url, savePath, autoResume, autoRename, new DownloadListenerWrapper(this, request, listener));
         request.setFileCallback(callback);
-        request.setListener(callback.a());
+        request.setState(callback.a());
         tasks.add(request);
     }
 }

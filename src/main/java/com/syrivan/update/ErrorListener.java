@@ -1,9 +1,9 @@
 package com.syrivan.update;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.syrivan.util.RequestErrorListener;
 
-class ErrorListener implements w {
+class ErrorListener implements RequestErrorListener {
 
     final UpdateRequest request;
 
@@ -13,7 +13,7 @@ class ErrorListener implements w {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(Object target, ac exception) {
+    public void onErrorResponse(Object target, VolleyError exception) {
         if (request.callback != null && !request.isCancelled()) {
             if (!request.retryCounter.shouldRetry()) {
                 request.retryCounter.reset();

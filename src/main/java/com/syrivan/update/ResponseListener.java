@@ -1,11 +1,11 @@
 package com.syrivan.update;
 
-import com.android.volley.p;
-import com.android.volley.x;
+import com.android.volley.Request;
+import com.syrivan.util.RequestListener;
 import com.syrivan.util.GsonRequest;
 
 @SuppressWarnings("unchecked")
-class ResponseListener implements x {
+class ResponseListener implements RequestListener {
 
     final UpdateRequest request;
 
@@ -14,9 +14,9 @@ class ResponseListener implements x {
     }
 
     @Override
-    public void a(p request, Object response) {
+    public void onResponse(Request request, Object response) {
         if (this.request.callback != null && !this.request.isCancelled()) {
-            this.request.callback.onSuccess(response, ((GsonRequest)request).getParsedResponse());
+            this.request.callback.onSuccess(response, ((GsonRequest)request).getJsonString());
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.syrivan.update;
 
-import com.android.volley.s;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.RequestQueue;
+import com.syrivan.util.RequestErrorListener;
+import com.syrivan.util.RequestListener;
 import com.syrivan.b.d.callback.BaseListener;
 import com.syrivan.b.d.task.BaseTask;
 import com.syrivan.update.callback.UpdateCallback;
@@ -27,11 +27,11 @@ public class UpdateRequest<T> extends BaseTask {
 
     private String url;
 
-    private x<T> responseListener = new ResponseListener(this);
+    private RequestListener<T> responseListener = new ResponseListener(this);
 
-    private w errorListener = new ErrorListener(this);
+    private RequestErrorListener errorListener = new ErrorListener(this);
 
-    public UpdateRequest(s requestQueue, Class<T> tClass, int maxRetries, UpdateCallback<T> callback) {
+    public UpdateRequest(RequestQueue requestQueue, Class<T> tClass, int maxRetries, UpdateCallback<T> callback) {
         super(requestQueue);
         this.responseType = tClass;
         this.callback = callback;
@@ -42,10 +42,10 @@ public class UpdateRequest<T> extends BaseTask {
     public void execute() {
         requestTag = Double.toString(Math.random());
         GsonRequest<T> gsonRequest = new GsonRequest<>(url, responseType, null, responseListener, errorListener);
-        gsonRequest.a(false);
-        gsonRequest.a(new com.android.volley.f(5000, 0, 0f));
-        gsonRequest.a((Object) requestTag);
-        getRequestQueue().a(gsonRequest);
+        gsonRequest.setShouldCache(false);
+        gsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000, 0, 0f));
+        gsonRequest.setTag(requestTag);
+        getRequestQueue().add(gsonRequest);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class UpdateRequest<T> extends BaseTask {
 
     @Override
     public void resume() {
-        if (requestTag != null) getRequestQueue().a(requestTag);
+        if (requestTag != null) getRequestQueue().cancelAll(requestTag);
         retryCounter.reset();
         super.resume();
     }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.android.volley.ac;
-import com.android.volley.s;
-import com.android.volley.toolbox.ad;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.syrivan.launcher.activity.UpgradeActivity;
 import com.syrivan.launcher.url.ApiUrls;
 import com.syrivan.update.callback.UpdateCallback;
@@ -23,7 +23,7 @@ public class UpdateService extends Service implements UpdateCallback<UpdateInfo>
     public static final String TAG = UpdateService.class.getSimpleName();
     private boolean running;
 
-    private s requestQueue;
+    private RequestQueue requestQueue;
     private DownloadManager downloadManager;
     private UpdateInfoStore store;
     private UpdateRequest<UpdateInfo> updateRequest;
@@ -31,7 +31,7 @@ public class UpdateService extends Service implements UpdateCallback<UpdateInfo>
 
     private void stopUpdate() {
         this.running = false;
-        this.requestQueue.b();
+        this.requestQueue.stop();
         if (this.updateRequest != null) {
             this.updateRequest.cancel();
         }
@@ -43,7 +43,7 @@ public class UpdateService extends Service implements UpdateCallback<UpdateInfo>
         if (!running) {
             running = true;
             this.store = new UpdateInfoStore(this);
-            requestQueue = ad.a(this, 1);
+            requestQueue = Volley.newRequestQueue(this, 1);
             downloadManager = new DownloadManager(this);
             checkUpdate();
         }
@@ -51,7 +51,7 @@ public class UpdateService extends Service implements UpdateCallback<UpdateInfo>
 
 
     @Override
-    public void onError(ac error) {
+    public void onError(VolleyError error) {
         stopUpdate();
     }
 

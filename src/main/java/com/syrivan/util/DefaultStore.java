@@ -3,7 +3,7 @@ package com.syrivan.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.activeandroid.util.Log;
+import android.util.Log;
 
 public class DefaultStore {
     private String TAG = "PixUtil";

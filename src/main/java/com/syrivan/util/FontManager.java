@@ -21,7 +21,7 @@ public class FontManager {
     }
 
     /**
-     * Must run before getLightTypeface, which returns null until then. Each call loads the assets
+     * Must run before getTypeface, which returns null until then. Each call loads the assets
      * again and replaces the earlier typefaces.
      */
     public void loadFonts(Context context) {
@@ -34,7 +34,7 @@ public class FontManager {
                 "fonts/Gotham-Bold.otf");
     }
     
-    public Typeface getLightTypeface(){
+    public Typeface getTypeface(){
         return lightTypeface;
     }
 

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 public class StringUtils2 {
 
     @SuppressLint("SimpleDateFormat")
-    public static String getCurrentTimeString() {
+    public static String currentTime() {
         // 设置显示格式
         long time = System.currentTimeMillis();
         // Date and time are joined by '&' and the time uses hyphens. The default locale and time
@@ -73,7 +73,7 @@ public class StringUtils2 {
     /**
      * 取出字符串中左斜杆第一个和第二个
      */
-    public static String firstTwoSegments(String value) {
+    public static String formatField(String value) {
         if (!TextUtils.isEmpty(value)) {
             int isPoint = value.indexOf("/");
             if (isPoint != -1) {
@@ -94,7 +94,7 @@ public class StringUtils2 {
     /**
      * 取出字符串中左斜杆前的第一段
      */
-    public static String firstSegment(String value) {
+    public static String formatSegment(String value) {
         if (!TextUtils.isEmpty(value)) {
             int isPoint = value.indexOf("/");
             if (isPoint != -1) {
@@ -142,7 +142,7 @@ public class StringUtils2 {
         return strNum.matches("[0-9[.]]\\d*\\.?\\d*");
     }
 
-    public static String formatVersion(String value) {
+    public static String formatScore(String value) {
         String targetStr = "9.0";
         if (TextUtils.isEmpty(value) || value.equals("0") || value.equals(".0") || value.equals("0.0")) {
             return targetStr;

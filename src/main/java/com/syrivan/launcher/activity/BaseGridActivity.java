@@ -9,9 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syrivan.launcher.R;
 
 /**
@@ -22,8 +23,8 @@ public abstract class BaseGridActivity extends BaseActivity {
     private TextView emptyView;
     private View loadingView;
     private StaggeredGridView gridView;
-    private d_2 displayOptions;
-    f_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
 
     protected OnScrollListener scrollListener = new ScrollListener(this);
 
@@ -31,7 +32,7 @@ public abstract class BaseGridActivity extends BaseActivity {
      * Runs from onCreate after findViews, so the views exist before any loading starts.
      */
     private void onEmpty() {
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         initDisplayOptions();
     }
 
@@ -40,7 +41,7 @@ public abstract class BaseGridActivity extends BaseActivity {
         boolean isCornerOnTop = true;
         boolean isCornerOnBottom = true;
         boolean isCornerOnLeftRight = false;
-        com.b.a.b.c.b displayer = new com.b.a.b.c.b(
+        FadeInBitmapDisplayer displayer = new FadeInBitmapDisplayer(
                 filletRadius,
                 isCornerOnTop,
                 isCornerOnBottom,
@@ -51,17 +52,17 @@ public abstract class BaseGridActivity extends BaseActivity {
         int imageSize = getImageSize();
 
         // The same imageSize value is passed to the first three builder calls.
-        displayOptions = new e_2()
-                .b( imageSize )
-                .c( imageSize )
-                .a( imageSize )
-                .a( true )
-                .c( true )
-                .b( true )
-                .a( com.b.a.b.a.e.EXACTLY )
-                .d( true )
-                .a( displayer )
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri( imageSize )
+                .showImageOnFail( imageSize )
+                .showImageOnLoading( imageSize )
+                .resetViewBeforeLoading( true )
+                .cacheOnDisk( true )
+                .cacheInMemory( true )
+                .imageScaleType( ImageScaleType.EXACTLY )
+                .considerExifParams( true )
+                .displayer( displayer )
+                .build();
     }
 
     public String getErrorHint(int id) {
@@ -117,11 +118,11 @@ public abstract class BaseGridActivity extends BaseActivity {
         return gridView;
     }
 
-    public f_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
-    public d_2 getDisplayOptions() {
+    public DisplayImageOptions getDisplayOptions() {
         return displayOptions;
     }
 
@@ -155,8 +156,8 @@ public abstract class BaseGridActivity extends BaseActivity {
         super.onDestroy();
         // The loader is nulled after the two calls, so a second onDestroy skips them.
         if (null != imageLoader) {
-            imageLoader.b();
-            imageLoader.e();
+            imageLoader.clearMemoryCache();
+            imageLoader.stop();
             imageLoader = null;
         }
     }

@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.adapter.ModelAdapter;
 import com.syrivan.launcher.model.Boutique;
-import com.image.loader.core.ImageFetcher;
-import com.image.loader.core.assist.TargetSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Binds boutique items to film bank tiles with their small poster.
@@ -26,11 +27,11 @@ final class BoutiqueAdapter extends ModelAdapter<Boutique> {
 	}
 
 	@Override
-	public TargetSize createImageSize(Context context) {
+	public ImageSize createImageSize(Context context) {
 		final Resources res = context.getResources();
 		int poster_w = res.getDimensionPixelSize(R.dimen.film_bank_item_width);
 		int poster_h = res.getDimensionPixelSize(R.dimen.film_bank_item_height);
-		return new TargetSize(poster_w, poster_h);
+		return new ImageSize(poster_w, poster_h);
 	}
 
 	@Override
@@ -50,13 +51,13 @@ final class BoutiqueAdapter extends ModelAdapter<Boutique> {
 		}
 		Boutique item = getItemAt(position);
 		
-		ImageFetcher imageLoader = activity.getImageLoader();
+		ImageLoader imageLoader = activity.getImageLoader();
 		if (imageLoader != null) {
 			imageLoader
 					.displayImage(item.getMinposter(),
-							holder.imageView,
+							new ImageViewAware(holder.imageView),
 							activity.getDisplayOptions(),
-							getImageSize());
+							getImageSize(), null, null);
 		}
 		holder.textView.setText(item.getName());
 		return view;

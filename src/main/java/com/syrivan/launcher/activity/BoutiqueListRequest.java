@@ -8,20 +8,20 @@ class BoutiqueListRequest extends BaseLoader<BoutiqueListRet> {
 
 	final FilmBankActivity activity;
 
-	public BoutiqueListRequest(FilmBankActivity activity, com.android.volley.s queue) {
+	public BoutiqueListRequest(FilmBankActivity activity, com.android.volley.RequestQueue queue) {
 		super(queue, BoutiqueListRet.class);
 		this.activity = activity;
 	}
 
 	@Override
-	public String getUrl(int page) {
+	public String getPageName(int page) {
 		// Always asks for list "1", 36 items per page.
 		return ApiUrls.boutiqueListUrl("1", 36, page);
 	}
 
 	@Override
-	public int getLoaderId() {
-		// Uses the same loader id, 27, as MovieListRequest.
+	public int getPageCount() {
+		// Uses the same page count, 27, as MovieListRequest.
 		return 27;
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Any failure on this request makes the activity move on to the next source.
  */
-class BtErrorListener implements com.android.volley.w {
+class BtErrorListener implements com.android.volley.Response.ErrorListener {
 
     final SelectSourceActivity activity;
 
@@ -14,7 +14,7 @@ class BtErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(Object request, com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d(SelectSourceActivity.TAG, "onErrorResponse:");
         activity.tryNextSource();
     }

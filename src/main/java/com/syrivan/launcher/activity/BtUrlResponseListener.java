@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.syrivan.launcher.url.ApiUrls;
 
-class BtUrlResponseListener implements com.android.volley.x<String> {
+class BtUrlResponseListener implements com.android.volley.Response.Listener<String> {
 
 	final VideoPlayActivity activity;
 	
@@ -14,7 +14,7 @@ class BtUrlResponseListener implements com.android.volley.x<String> {
 	}
 	
 	@Override
-	public void a(com.android.volley.p<?> arg0, String result) {
+	public void onResponse(String result) {
 		Log.d(activity.logTag, "getUrlByBtUrl:" + result.toString());
 		// Caption lookup needs both detailId and sourceId; the url is handled either way.
 		if (!TextUtils.isEmpty(activity.detailId) && !TextUtils.isEmpty(activity.sourceId)) {

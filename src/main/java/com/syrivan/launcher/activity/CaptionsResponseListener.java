@@ -7,7 +7,7 @@ import com.syrivan.launcher.model.CaptionsRet;
 
 import java.util.List;
 
-class CaptionsResponseListener implements com.android.volley.x<CaptionsRet> {
+class CaptionsResponseListener implements com.syrivan.util.RequestListener<CaptionsRet> {
 
 	final boolean playFirst;
 	final VideoPlayActivity activity;
@@ -18,7 +18,7 @@ class CaptionsResponseListener implements com.android.volley.x<CaptionsRet> {
 	}
 	
 	@Override
-	public void a(com.android.volley.p<?> arg0, CaptionsRet result) {
+	public void onResponse(com.android.volley.Request<?> arg0, CaptionsRet result) {
 		Log.d(activity.logTag, "onResponse:" + result.toString());
 		if (result != null && result.getR() == 1) {
 			List<Captions> list = result.getD();

@@ -18,8 +18,9 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.syrivan.content.loader.LoadListener;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.adapter.FilterAdapter;
@@ -56,7 +57,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 
 	private MovieListRequest loader;
 	private PageLoader<FilterRet> filterRequest;
-	private com.android.volley.s requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	private DrawerPanel drawerPanel;
 	private CategoryList categoryList;
@@ -79,7 +80,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 	private boolean screenShown;
 	private int lastKeyCode;
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	public static void clearList(List<?> entitiy) {
 		if (entitiy != null) {
@@ -121,7 +122,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 		// bottom - (top + height) is the space left below the visible window; at top 0, height 720
 		// and bottom 900 the loader gets 180.
 		if (loader != null)
-			loader.loadPage(bottom - (top + height));
+			loader.hasPage(bottom - (top + height));
 	}
 
 	@Override
@@ -133,7 +134,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 	}
 
 	@Override
-	public void onError(com.android.volley.ac error) {
+	public void onError(com.android.volley.VolleyError error) {
 		boolean empty = wallAdapter.isEmpty();
 		if (empty) {
 			showEmptyMessage(getString(R.string.ierror));
@@ -223,7 +224,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 			setTitle(firstFilter.getKey(), -1);
 
 			MobclickAgent.onEvent(getApplicationContext(), "category-entry", firstFilter.getKey());
-			loader.loadPage(-1);
+			loader.hasPage(-1);
 		} else {
 			onEmpty();
 		}
@@ -318,7 +319,6 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 		categoryGrid.setAdapter(wallAdapter);
 		categoryGrid.scrollAndSetSelectionToPointItem(0);
 		categoryGrid.setOnItemClickListener(this);
-		setStatusMode(2, false);
 		setEmptyIcon();
 	}
 
@@ -455,8 +455,8 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 		super.onDestroy();
 		// The queue is stopped first and then both loaders are cancelled, so no callback reaches
 		// the finished views.
-		requestQueue.b();
-		loader.cancel();
+		requestQueue.stop();
+		loader.load();
 		filterRequest.cancel();
 		clearList(screenParams);
 		clearList(filterEntities);
@@ -476,11 +476,11 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
             if (mode == 1) {
 				setupBankGrid();
 				trackBoutiqueEntry();
-				getImageLoader().b();
+				getImageLoader().clearMemoryCache();
 			} else if(currentFilter != null && currentFilter.equals(getResources()
                         .getString(R.string.boutique_recommend))) {
 				setupCategoryGrid();
-				getImageLoader().b();
+				getImageLoader().clearMemoryCache();
 			}
 			screenParams = null;
 			currentFilter = value;
@@ -551,10 +551,10 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 	}
 
 	public void buildDisplayOptions() {
-		com.b.a.b.c.b displayer = new com.b.a.b.c.b(375, true, true, false);
+		FadeInBitmapDisplayer displayer = new FadeInBitmapDisplayer(375, true, true, false);
 		int imageSize = getImageSize();
-		displayOptions = new e_2().b(imageSize).c(imageSize).a(imageSize).a(true).c(true).b(true)
-				.a(com.b.a.b.a.e.EXACTLY).d(true).a(displayer).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(imageSize).showImageOnFail(imageSize).showImageOnLoading(imageSize).resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).displayer(displayer).build();
 	}
 
 	public void findDrawerViews() {
@@ -593,7 +593,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 	}
 
 	private void initLoaders() {
-		requestQueue = com.android.volley.toolbox.ad.a(this, 1);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this, 1);
 		loader = new MovieListRequest(this, this, requestQueue);
 		loader.setListener(this);
 		filterEntities = new ArrayList<FilterEntity>();
@@ -638,6 +638,6 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 		wallAdapter.clearItems();
 		showLoading();
 		loader.reset();
-		loader.loadPage(-1);
+		loader.hasPage(-1);
 	}
 }

@@ -7,7 +7,7 @@ import com.syrivan.launcher.model.CrackOLARet;
 
 import java.util.List;
 
-class CrackOlaResponseListener implements com.android.volley.x<CrackOLARet> {
+class CrackOlaResponseListener implements com.syrivan.util.RequestListener<CrackOLARet> {
 
 	private static final int MSG_ON_ERROR = 4133;
 
@@ -20,15 +20,15 @@ class CrackOlaResponseListener implements com.android.volley.x<CrackOLARet> {
 	}
 	
 	@Override
-	public void a(com.android.volley.p<?> arg0, CrackOLARet result) {
+	public void onResponse(com.android.volley.Request<?> arg0, CrackOLARet result) {
 		Log.d(activity.logTag, "getURLByOLA:" + result.toString());
 		// A null result throws here on toString before this check is reached.
 		if (result != null && result.getR() == 1) {
 			final List<CrackOLA> ola = result.getD();
 			if (ola != null && ola.size() > 0) {
-				// Only menu requests add quality entries to hdList.
+				// Only menu requests add quality entries to definitions.
 				if (isMenu) {
-					activity.hdList.addAll(result.getHdArr());
+					activity.definitions.addAll(result.getHdArr());
 				}
 				activity.playUrl(ola.get(0).getUrl());
 			} else {
@@ -43,7 +43,7 @@ class CrackOlaResponseListener implements com.android.volley.x<CrackOLARet> {
 			List<CrackOLA> ola = result.getD();
 			if (ola != null && ola.size() > 0) {
 				if (isMenu) {
-					activity.hdList.addAll(result.getHdArr());
+					activity.definitions.addAll(result.getHdArr());
 				}
 			}
 			activity.eventHandler.removeMessages(MSG_ON_ERROR);

@@ -13,7 +13,8 @@ class DelayedStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.setStatusBarVisible(true);
+        callback.activity.setFilmNameVisible(true);
+        callback.activity.setSeekBarLayoutVisible(true);
         callback.activity.scheduleHideStatus();
     }
 }

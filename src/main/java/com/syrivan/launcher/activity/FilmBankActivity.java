@@ -23,7 +23,7 @@ public class FilmBankActivity extends BaseGridActivity implements LoadListener<B
     public static final String TAG = FilmBankActivity.class.getSimpleName();
 
     BoutiqueAdapter adapter;
-    private com.android.volley.s requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private PagePresenter loader;
 
     @Override
@@ -39,13 +39,13 @@ public class FilmBankActivity extends BaseGridActivity implements LoadListener<B
     @Override
     public void onDestroy() {
         super.onDestroy();
-        requestQueue.b();
-        loader.cancel();
+        requestQueue.stop();
+        loader.load();
     }
 
 
     private void initLoader() {
-        requestQueue = com.android.volley.toolbox.ad.a(this, 1);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this, 1);
         loader = new BoutiqueListRequest(this, requestQueue);
         loader.setListener(this);
     }
@@ -79,7 +79,7 @@ public class FilmBankActivity extends BaseGridActivity implements LoadListener<B
     protected void onGridLayout(ViewGroup scrollView, int top, int height, int bottom) {
         // Passes the space left below the visible area, bottom minus top plus height, so the
         // loader can choose to fetch the next page.
-        if(loader != null) loader.loadPage(bottom - (top + height));
+        if(loader != null) loader.hasPage(bottom - (top + height));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FilmBankActivity extends BaseGridActivity implements LoadListener<B
     }
 
     @Override
-    public void onError(com.android.volley.ac error) {
+    public void onError(com.android.volley.VolleyError error) {
         boolean empty = adapter.isEmpty();
         if(empty) {
             final String errorHint = getErrorHint(R.string.network);

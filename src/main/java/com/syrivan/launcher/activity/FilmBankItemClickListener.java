@@ -16,7 +16,7 @@ class FilmBankItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The clicked position indexes the activity's adapter directly.
-		activity.openBoutique((Boutique) activity.adapter.getItemAt(arg2));
+		activity.openBoutiqueDetail((Boutique) activity.adapter.getItemAt(arg2));
 	}
 
 }

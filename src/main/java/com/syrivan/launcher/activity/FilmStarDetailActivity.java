@@ -57,7 +57,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
 
     private CategoryList categoryList;
 
-    private com.android.volley.s requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     private View screenPanel;
 
@@ -93,7 +93,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
 
     private TextView starDescText;
 
-    public Runnable detailTask = new FilmStarDetailTask(this);
+    public Runnable detailTask = new FilmStarRefreshRunnable(this);
 
     /**
      * Maps each filter name to its URL-encoded value; a null list gives an empty map, and a later
@@ -188,7 +188,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
     private void initData() {
         // This request queue is shared by the filter request and the movie loader, and is stopped
         // in onDestroy.
-        requestQueue = com.android.volley.toolbox.ad.a(this, 1);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this, 1);
         dataLoader = new FilmStarMovieListLoader(this, this, requestQueue);
         dataLoader.setListener(this);
         // Must exist before loadFilters, because its callback appends to this list.
@@ -212,12 +212,12 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
         // Width that the items can use, for example 1280 - (40 + 40) = 1200.
         int width = w - (paddingLeft + paddingRight);
         if (dataLoader != null) {
-            dataLoader.scheduleExecute(width);
+            dataLoader.hasPage(width);
         }
     }
 
     @Override
-    public void onError(com.android.volley.ac error) {
+    public void onError(com.android.volley.VolleyError error) {
         if (gridAdapter.isEmpty()) {
             showEmptyMessage(getString(R.string.ierror));
         }
@@ -275,7 +275,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
     public void setupCategories(List<FilterKV> data) {
         if (data != null && !data.isEmpty()) {
             FilterAdapter adapter = new FilterAdapter(this);
-            adapter.setItems(data);
+            adapter.addItems(data);
             categoryList.setAdapter(adapter);
             categoryList.setFocusable(false);
 
@@ -301,9 +301,8 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
 
             MobclickAgent.onEvent(getApplicationContext(), "category-entry", kv.getKey());
 
-            // The argument -1 appears to keep the last known width; the layout callback passes the
-            // real width.
-            dataLoader.scheduleExecute(-1);
+            // -1 asks for the first page; the layout callback passes the count of items left.
+            dataLoader.hasPage(-1);
         } else {
             onEmpty();
         }
@@ -481,8 +480,8 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
     public void onDestroy() {
         super.onDestroy();
         // The queue is stopped first so that no pending callback reaches the torn-down views.
-        requestQueue.b();
-        dataLoader.execute();
+        requestQueue.stop();
+        dataLoader.load();
         filterRequest.cancel();
         clearList(screenEntities);
         clearList(filterEntities);
@@ -587,8 +586,8 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
     public void refreshList() {
         gridAdapter.clearItems();
         showLoading();
-        dataLoader.getRequestQueue();
-        dataLoader.scheduleExecute(-1);
+        dataLoader.reset();
+        dataLoader.hasPage(-1);
     }
 
     public boolean isFromScreenFilter() {

@@ -12,7 +12,7 @@ class FilmStarLoadListener implements ResultListener<FilterRet> {
     }
 
     @Override
-    public void onError(com.android.volley.ac error) {
+    public void onError(com.android.volley.VolleyError error) {
         // Any request failure is shown as the empty state; the error itself is not inspected.
         activity.onEmpty();
     }
@@ -21,7 +21,7 @@ class FilmStarLoadListener implements ResultListener<FilterRet> {
     public void onSuccess(FilterRet result) {
         // The category is set before the entities are added, so the entities arrive after the
         // activity already has the category.
-        activity.setCategory(result.getCategory());
+        activity.setupCategories(result.getCategory());
         activity.addFilterEntities(result.getScreen());
     }
 }

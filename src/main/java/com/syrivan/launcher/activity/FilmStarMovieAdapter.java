@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.adapter.ModelAdapter;
 import com.syrivan.launcher.model.Movie;
@@ -26,13 +27,13 @@ public final class FilmStarMovieAdapter extends ModelAdapter<Movie> {
     }
 
     @Override
-    public com.b.a.b.a.f createImageSize(Context context) {
+    public ImageSize createImageSize(Context context) {
         // Posters are decoded at the wall tile size, so every tile uses the same target
         // dimensions.
         Resources resources = context.getResources();
         int width = resources.getDimensionPixelSize(R.dimen.wall_item_width);
         int height = resources.getDimensionPixelSize(R.dimen.wall_item_height);
-        return new com.b.a.b.a.f(width, height);
+        return new ImageSize(width, height);
     }
 
     @Override
@@ -50,11 +51,11 @@ public final class FilmStarMovieAdapter extends ModelAdapter<Movie> {
             holder = (FilmStarMovieHolder) view.getTag();
         }
         Movie movie = getItemAt(position);
-        f_2 imageLoader = activity.getImageLoader();
+        ImageLoader imageLoader = activity.getImageLoader();
         // With no image loader yet, the poster is left unchanged. A recycled view may still show
         // the previous poster.
         if (imageLoader != null) {
-            imageLoader.a(movie.getPoster(), holder.posterView, activity.getDisplayOptions());
+            imageLoader.displayImage(movie.getPoster(), holder.posterView, activity.getDisplayOptions());
         }
         holder.nameView.setText(movie.getName());
         // The typeface is set on every bind because recycled views may come from anywhere.

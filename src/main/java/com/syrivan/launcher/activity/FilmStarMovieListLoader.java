@@ -16,7 +16,7 @@ final class FilmStarMovieListLoader extends BaseLoader<MovieListRet> {
 
     private WeakReference<Context> contextRef;
 
-    public FilmStarMovieListLoader(FilmStarDetailActivity activity, Context context, com.android.volley.s queue) {
+    public FilmStarMovieListLoader(FilmStarDetailActivity activity, Context context, com.android.volley.RequestQueue queue) {
         super(queue, MovieListRet.class);
         this.activity = activity;
         this.contextRef = new WeakReference<Context>(context);

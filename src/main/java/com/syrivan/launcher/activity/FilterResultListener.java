@@ -15,7 +15,7 @@ class FilterResultListener implements ResultListener<FilterRet> {
 	}
 	
 	@Override
-	public void onError(com.android.volley.ac error) {
+	public void onError(com.android.volley.VolleyError error) {
 		activity.onEmpty();
 	}
 	

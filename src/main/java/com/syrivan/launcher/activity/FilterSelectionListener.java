@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.syrivan.launcher.view.OnIndexListener;
+import com.syrivan.launcher.view.OnIndexChangeListener;
 
 import java.io.Serializable;
 import java.util.List;
 
-class FilterSelectionListener implements OnIndexListener {
+class FilterSelectionListener implements OnIndexChangeListener {
 
 	final FilmFilterActivity activity;
 	
@@ -18,7 +18,7 @@ class FilterSelectionListener implements OnIndexListener {
 	}
 	
 	@Override
-	public void onIndex(List<Integer> indexes) {
+	public void onIndexChanged(List<Integer> indexes) {
 		Intent intent = new Intent();
 		// The cast needs the list to be Serializable at runtime.
 		intent.putExtra("index", (Serializable) indexes);

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.syrivan.launcher.R;
-import com.syrivan.launcher.db.HistoryDaoImpl;
+import com.syrivan.launcher.db.HistoryDao;
 import com.syrivan.launcher.db.HistoryRecord;
 import com.syrivan.launcher.view.HistoryGridView;
 import com.syrivan.launcher.view.HistoryItem;
@@ -91,7 +91,7 @@ public class HistoryActivity extends BaseGridActivity implements AdapterView.OnI
 
     public void deleteRecord(HistoryRecord record) {
         String detailId = record.detailId;
-        HistoryDaoImpl imp = new HistoryDaoImpl();
+        HistoryDao imp = new HistoryDao();
         imp.deleteByDetailId(detailId);
 
         loadHistory(true);

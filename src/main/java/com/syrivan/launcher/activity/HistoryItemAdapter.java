@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.adapter.ActiveModelAdapter;
 import com.syrivan.launcher.db.HistoryRecord;
@@ -30,11 +31,11 @@ public final class HistoryItemAdapter extends ActiveModelAdapter<HistoryRecord> 
      * Uses the same tile size as the movie wall, so both caches decode at equal dimensions.
      */
     @Override
-    public com.b.a.b.a.f createImageSize(Context context) {
+    public ImageSize createImageSize(Context context) {
         Resources resources = context.getResources();
         int width = resources.getDimensionPixelSize(R.dimen.wall_item_width);
         int height = resources.getDimensionPixelSize(R.dimen.wall_item_height);
-        return new com.b.a.b.a.f(width, height);
+        return new ImageSize(width, height);
     }
 
     @Override
@@ -52,10 +53,10 @@ public final class HistoryItemAdapter extends ActiveModelAdapter<HistoryRecord> 
             holder = (HistoryItemHolder) view.getTag();
         }
         HistoryRecord record = getItemAt(position);
-        f_2 imageLoader = activity.getImageLoader();
+        ImageLoader imageLoader = activity.getImageLoader();
         // Without an image loader, the poster keeps whatever the recycled view last showed.
         if (imageLoader != null) {
-            imageLoader.a(record.url, holder.posterView, activity.getDisplayOptions());
+            imageLoader.displayImage(record.url, holder.posterView, activity.getDisplayOptions());
         }
         holder.nameView.setText(record.name);
         holder.nameView.setTypeface(FontManager.getInstance().getTypeface());

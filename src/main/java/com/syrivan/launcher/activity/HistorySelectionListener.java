@@ -14,12 +14,12 @@ class HistorySelectionListener implements MenuListener {
     }
 
     @Override
-    public void onClose(int position) {
+    public void onKeyMove(int position) {
         activity.setSelectedItemVisible(false);
     }
 
     @Override
-    public void onSelect(int position, boolean selected) {
+    public void onMenu(int position, boolean selected) {
         // The selected flag is stored as canExit before the item is shown.
         activity.canExit = selected;
         activity.selectedIndex = position;

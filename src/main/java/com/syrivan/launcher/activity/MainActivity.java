@@ -20,7 +20,7 @@ import com.syrivan.launcher.view.MenuFocusLayout;
 import com.syrivan.launcher.view.MenuUnFocusLayout;
 import com.syrivan.launcher.view.MyFlowIndicator;
 import com.syrivan.update.UpdateService;
-import com.syrivan.util.KeyEventSimulator;
+import com.syrivan.util.KeyInjector;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements ViewFlow.OnBackListene
                         || keyCode == KeyEvent.KEYCODE_ENTER) {
                     // turn the confirm key into a DPAD_DOWN press
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        KeyEventSimulator.simulateKey(20);
+                        KeyInjector.sendKeyEvent(20);
                     }
                     return true;
                 }
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements ViewFlow.OnBackListene
                 // back up to the indicator.
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    KeyEventSimulator.simulateKey(19);
+                    KeyInjector.sendKeyEvent(19);
                     return true;
                 }
             }

@@ -12,8 +12,8 @@ class MainAnimationEndListener extends AnimatorListenerAdapter {
 	}
 
 	public void onAnimationEnd(Animator animation) {
-		// After the previous animation ends, flowLayout slides back to translationY 0 over 350 ms.
-		this.activity.flowAnimator = ObjectAnimator.ofFloat(this.activity.flowLayout, "translationY", 0f);
+		// After the previous animation ends, focusLayout slides back to translationY 0 over 350 ms.
+		this.activity.flowAnimator = ObjectAnimator.ofFloat(this.activity.focusLayout, "translationY", 0f);
 		this.activity.flowAnimator.setDuration(350L);
 		this.activity.flowAnimator.start();
 	}

@@ -12,14 +12,14 @@ final class MovieListRequest extends BaseLoader<MovieListRet> {
 	final CategoryWallActivity activity;
 	private WeakReference<Context> contextRef;
 
-	public MovieListRequest(CategoryWallActivity activity, Context context, com.android.volley.s queue) {
+	public MovieListRequest(CategoryWallActivity activity, Context context, com.android.volley.RequestQueue queue) {
 		super(queue, MovieListRet.class);
 		this.activity = activity;
 		contextRef = new WeakReference<Context>(context);
 	}
 
 	@Override
-	public String getUrl(int page) {
+	public String getPageName(int page) {
 		// Casts the weakly held context, so the context passed in must be a CategoryWallActivity.
 		CategoryWallActivity activity = (CategoryWallActivity)contextRef.get();
 		// Returns null once the context has been collected.
@@ -28,7 +28,7 @@ final class MovieListRequest extends BaseLoader<MovieListRet> {
 	}
 	
 	@Override
-	public int getLoaderId() {
+	public int getPageCount() {
 		return 27;
 	}
 }

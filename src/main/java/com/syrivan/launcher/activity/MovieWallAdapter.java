@@ -11,8 +11,9 @@ import com.syrivan.launcher.R;
 import com.syrivan.launcher.adapter.ModelAdapter;
 import com.syrivan.launcher.model.Movie;
 import com.syrivan.util.FontManager;
-import com.image.loader.core.ImageFetcher;
-import com.image.loader.core.assist.TargetSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public final class MovieWallAdapter extends ModelAdapter<Movie> {
 		
@@ -24,7 +25,7 @@ public final class MovieWallAdapter extends ModelAdapter<Movie> {
 	}
 
 	@Override
-	public TargetSize createImageSize(Context context) {
+	public ImageSize createImageSize(Context context) {
 		final Resources res = context.getResources();
 		int poster_w = 0;
 		int poster_h = 0;
@@ -36,7 +37,7 @@ public final class MovieWallAdapter extends ModelAdapter<Movie> {
 			poster_w = res.getDimensionPixelSize(R.dimen.wall_item_width);
 			poster_h = res.getDimensionPixelSize(R.dimen.wall_item_height);
 		}
-		return new TargetSize(poster_w, poster_h);
+		return new ImageSize(poster_w, poster_h);
 	}
 
 	@Override
@@ -60,7 +61,7 @@ public final class MovieWallAdapter extends ModelAdapter<Movie> {
 			holder = (MovieViewHolder) view.getTag();
 		}
 		Movie item = getItemAt(position);
-		ImageFetcher imageLoader = activity.getImageLoader();
+		ImageLoader imageLoader = activity.getImageLoader();
 		if (imageLoader != null) {
 			String url = null;
 			// Mode 1 shows the small poster, other modes the full one.
@@ -70,8 +71,8 @@ public final class MovieWallAdapter extends ModelAdapter<Movie> {
 				url = item.getPoster();
 			}
 			// Without an image loader, only the name is set.
-			imageLoader.displayImage(url, holder.imageView, 
-					activity.displayOptions2, getImageSize());
+			imageLoader.displayImage(url, new ImageViewAware(holder.imageView), 
+					activity.displayOptions, getImageSize(), null, null);
 		}
 		holder.textView.setText(item.getName());
 		// The typeface is set on every bind so recycled views keep the shared font.

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * A failed resolve request falls through to the next source.
  */
-class OlaErrorListener implements com.android.volley.w {
+class OlaErrorListener implements com.syrivan.util.RequestErrorListener {
 
     final SelectSourceActivity activity;
 
@@ -14,7 +14,7 @@ class OlaErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(Object request, com.android.volley.ac error) {
+    public void onErrorResponse(Object request, com.android.volley.VolleyError error) {
         Log.d(SelectSourceActivity.TAG, "onErrorResponse");
         activity.tryNextSource();
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Handles the resolve result for one source position. When clear is set, it also resets the
  * definition list.
  */
-class OlaResponseListener implements com.android.volley.x<CrackOLARet> {
+class OlaResponseListener implements com.syrivan.util.RequestListener<CrackOLARet> {
 
     final int position;
     final boolean clear;
@@ -27,7 +27,7 @@ class OlaResponseListener implements com.android.volley.x<CrackOLARet> {
     }
 
     @Override
-    public void a(com.android.volley.p<?> request, CrackOLARet response) {
+    public void onResponse(com.android.volley.Request<?> request, CrackOLARet response) {
         Log.d(SelectSourceActivity.TAG, "getURLByOLA:" + response.toString());
 
         // A missing response or a result code other than 1 counts as failure, and the next source

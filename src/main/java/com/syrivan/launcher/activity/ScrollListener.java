@@ -26,13 +26,13 @@ class ScrollListener implements OnScrollListener {
         switch (scrollState) {
             case 0:// 当滚动停止时，加载可见内容
                 // State 0 is the only state in which loading resumes.
-                activity.imageLoader.d();
+                activity.imageLoader.resume();
                 break;
             // 滚动时暂停加载
             case 1:
             // States 1 and 2 both pause loading. Any other state changes nothing.
             case 2:
-                activity.imageLoader.c();
+                activity.imageLoader.pause();
                 break;
         }
     }

@@ -31,7 +31,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
 
     private SearchAdapter movieAdapter;
 
-    private com.android.volley.s requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private SearchMovieRequest searchLoader;
 
     protected WeakHandler<SearchActivity> handler = new SearchHandler(this, this);
@@ -106,9 +106,9 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
     }
 
     private void initLoader() {
-        requestQueue = com.android.volley.toolbox.ad.a(this, 1);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this, 1);
         searchLoader = new SearchMovieRequest(this, requestQueue);
-        searchLoader.setLoadListener(this);
+        searchLoader.setListener(this);
     }
 
     TextView inputView;
@@ -129,12 +129,12 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
         // gives 40 - (12 + 8) = 20, passed so the loader can decide whether to fetch more.
         int firstInvisible = totalItemCount - (firstVisibleItem + visibleItemCount);
         if (searchLoader != null) {
-            searchLoader.loadMore(firstInvisible);
+            searchLoader.hasPage(firstInvisible);
         }
     }
 
     @Override
-    public void onError(com.android.volley.ac error) {
+    public void onError(com.android.volley.VolleyError error) {
         if (movieAdapter.isEmpty()) {
             showEmptyMessage(getString(R.string.ierror));
         }
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
     @Override
     public void onLoaded(MovieListRet ret) {
         hideStatusViews();
-        movieAdapter.addMovies(ret.getD());
+        movieAdapter.addItems(ret.getD());
         getGridView().setFocusable(true);
         setTitleCount(ret.getTotaldatas());
         getGridView().setTotalCount(ret.getTotaldatas());
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
         // The loader is reset before the adapter is cleared, so results for the old keyword are
         // discarded.
         searchLoader.reset();
-        movieAdapter.clear();
+        movieAdapter.clearItems();
 
         final StaggeredGridView view = getGridView();
         view.setFocusable(false);
@@ -190,7 +190,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
         searchLoader.setKeyword(keyword);
         // -1 marks the first load for a new keyword, as opposed to the remaining count used when
         // scrolling.
-        searchLoader.loadMore(-1);
+        searchLoader.hasPage(-1);
     }
 
     @Override
@@ -216,8 +216,8 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
     public void onDestroy() {
         super.onDestroy();
         // The request queue is stopped before the loader is released on destroy.
-        this.requestQueue.b();
-        this.searchLoader.release();
+        this.requestQueue.stop();
+        this.searchLoader.load();
     }
 
     @Override

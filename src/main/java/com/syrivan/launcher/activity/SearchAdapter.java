@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.f;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.adapter.ModelAdapter;
 import com.syrivan.launcher.model.Movie;
@@ -34,11 +35,11 @@ final class SearchAdapter extends ModelAdapter<Movie> {
     }
 
     @Override
-    public f createImageSize(Context context) {
+    public ImageSize createImageSize(Context context) {
         Resources res = context.getResources();
         int width = res.getDimensionPixelSize(R.dimen.wall_item_width);
         int height = res.getDimensionPixelSize(R.dimen.wall_item_height);
-        return new f(width, height);
+        return new ImageSize(width, height);
     }
 
     public void setKeyword(String text) {
@@ -61,12 +62,12 @@ final class SearchAdapter extends ModelAdapter<Movie> {
         }
 
         final Movie item = getItemAt(position);
-        final f_2 imageLoader = searchActivity.getImageLoader();
+        final ImageLoader imageLoader = searchActivity.getImageLoader();
         // Posters load only when the activity has an image loader; otherwise the title alone is
         // shown.
         if (null != imageLoader) {
-            imageLoader.a(item.getPoster(), holder.poster, searchActivity.getDisplayOptions(),
-                    getImageSize());
+            imageLoader.displayImage(item.getPoster(), new ImageViewAware(holder.poster), searchActivity.getDisplayOptions(),
+                    getImageSize(), null, null);
         }
 
         String title = item.getName();

@@ -15,7 +15,7 @@ public final class SearchMovieRequest extends BaseLoader<MovieListRet> {
     private String keyword;
     final SearchActivity searchActivity;
 
-    public SearchMovieRequest(SearchActivity searchActivity, com.android.volley.s queue) {
+    public SearchMovieRequest(SearchActivity searchActivity, com.android.volley.RequestQueue queue) {
         super(queue, MovieListRet.class);
         this.searchActivity = searchActivity;
     }
@@ -28,16 +28,16 @@ public final class SearchMovieRequest extends BaseLoader<MovieListRet> {
     }
 
     @Override
-    public String getPageUrl(int pageNum) {
+    public String getPageName(int pageNum) {
         Map<String, Object> param = new HashMap<String, Object>();
         // Every request carries the extra filter useful=1.
         param.put("useful", 1);
-        // The URL asks for 36 items per page, while getPageSize reports 24.
+        // The URL asks for 36 items per page, while getPageCount reports 24.
         return ApiUrls.pinyinFilmUrl(keyword, 36, pageNum, param);
     }
 
     @Override
-    public int getPageSize() {
+    public int getPageCount() {
         return 24;
     }
 

@@ -118,7 +118,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
      * Status 0 means every source and definition has failed; status 1 shows which source is
      * connecting. Any other value shows an empty message.
      */
-    private void showStatus(int status) {
+    void showStatus(int status) {
         String hint = "";
         switch (status) {
             case 0:
@@ -157,7 +157,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
      * Type "1" sources go through the torrent path; all other types go through the crack API. The
      * status line is shown once the request is queued.
      */
-    private void playSource(int sourceIndex, boolean resetTries) {
+    void playSource(int sourceIndex, boolean resetTries) {
         if (sources != null && sources.size() > 0) {
             Source source = sources.get(sourceIndex);
             if ("1".equals(source.getSourceType())) {
@@ -186,7 +186,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
 
             String torrentUrl = movieUrls.get(definitionIndex).getSourceUrl();
             if (!TextUtils.isEmpty(torrentUrl)) {
-                String url = ApiUrls.btSourceUrl(torrentUrl);
+                String url = ApiUrls.dychaoUrl(torrentUrl);
                 fetchUrlContent(url, sourceIndex);
             } else {
                 tryNextSource();
@@ -205,9 +205,9 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
      * The reply is parsed only when the source it belongs to is still the current one; an empty
      * reply moves on to the next candidate.
      */
-    private void handleResolvedUrl(String url, int sourceIndex) {
+    void handleResolvedUrl(String url, int sourceIndex) {
         if (!TextUtils.isEmpty(url)) {
-            String playUrl = StringUtils2.parseUrl(url);
+            String playUrl = StringUtils2.extractValue(url);
             if (this.categoryIndex == sourceIndex) {
                 startPlayer(playUrl, "1");
             }
@@ -235,7 +235,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
                     1,
                     0.0f
                 )
-        ).a(false));
+        ).setShouldCache(false));
     }
 
     /**
@@ -272,7 +272,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
     /**
      * An empty or null list shows a toast and closes the screen, because there is nothing to try.
      */
-    private void onSourcesLoaded(List<Source> sources) {
+    void onSourcesLoaded(List<Source> sources) {
         if (sources != null && sources.size() > 0) {
             loadingBar.setVisibility(View.GONE);
             sourceLayout.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
                 }
                 definition = definitions.get(definitionIndex).getKey();
             }
-            String url = ApiUrls.crackUrl(crackurl, definition, "-1", "1");
+            String url = ApiUrls.playUrl(crackurl, definition, "-1", "1");
             fetchCrackedUrl(url, sourceIndex, resetTries);
         }
     }
@@ -321,7 +321,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
                         1,
                         0.0f
                 )
-        ).a(false));
+        ).setShouldCache(false));
     }
 
     /**
@@ -352,7 +352,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
                         1,
                         0.0f
                 )
-        ).a(false));
+        ).setShouldCache(false));
     }
 
     /**
@@ -458,7 +458,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void fetchSources() {
-        String url = ApiUrls.sourceListUrl(detailId);
+        String url = ApiUrls.allSourcesUrl(detailId);
         loadSources(url);
     }
 
@@ -488,7 +488,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         if (requestQueue != null) {
-            requestQueue.b();
+            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Receives the URL resolved for the source at index and passes both back to the activity.
  */
-class SourceUrlListener implements com.android.volley.x<String> {
+class SourceUrlListener implements com.android.volley.Response.Listener<String> {
 
     final int index;
     final SelectSourceActivity activity;
@@ -16,7 +16,7 @@ class SourceUrlListener implements com.android.volley.x<String> {
     }
 
     @Override
-    public void a(com.android.volley.p<?> request, String response) {
+    public void onResponse(String response) {
         Log.d(SelectSourceActivity.TAG, "getUrlByBtUrl:" + response.toString());
         // The index tells the activity which source this resolved URL belongs to.
         activity.handleResolvedUrl(response.toString(), index);

@@ -10,13 +10,17 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.syrivan.content.loader.LoadListener;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.model.Subject;
 import com.syrivan.launcher.model.SubjectListRet;
 import com.syrivan.launcher.network.PagePresenter;
 import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
 
 /**
  * Paged, two-column list of subjects; every finished load adds one page to the adapter.
@@ -53,9 +57,9 @@ public class SpecialBankActivity extends BaseGridActivity implements LoadListene
     }
 
     private void setupPresenter() {
-        // The second argument to newRequestQueue is 1, so page requests run on one network thread,
-        // one after another.
-        requestQueue = Volley.newRequestQueue(this, 1);
+        // The pool size is 1, so page requests run on one network thread, one after another.
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()), 1);
+        requestQueue.start();
         subjectPresenter = new SubjectListRequest(this, requestQueue);
         subjectPresenter.setListener(this);
     }
@@ -101,7 +105,7 @@ public class SpecialBankActivity extends BaseGridActivity implements LoadListene
         hideStatusViews();
         // Pages are added to the end, and the grid is given the server's total so it knows when
         // paging is done.
-        adapter.addData(data.getD());
+        adapter.addItems(data.getD());
         getGridView().setTotalCount(data.getTotaldatas());
     }
 
@@ -124,7 +128,7 @@ public class SpecialBankActivity extends BaseGridActivity implements LoadListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        requestQueue.b();
+        requestQueue.stop();
         subjectPresenter.load();
     }
 

@@ -27,11 +27,10 @@ import com.syrivan.launcher.model.Subject;
 import com.syrivan.launcher.model.SubjectMovieRet;
 import com.syrivan.launcher.url.ApiUrls;
 import com.syrivan.util.FontManager;
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
-import com.image.loader.core.ImageManager;
-import com.image.loader.core.param.ScaleType;
-import com.image.loader.core.param.TargetSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -66,7 +65,7 @@ public class SpecialSeriesActivity extends BaseActivity
 
     private Subject subject;
 
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
     
     /**
      * Placeholder movies so the cover flow has items before the real list arrives.
@@ -94,7 +93,7 @@ public class SpecialSeriesActivity extends BaseActivity
         movieAdapter = new MovieAdapter(bindMovies);
         int width = getResources().getDimensionPixelSize(R.dimen.special_series_item_width);
         int height = getResources().getDimensionPixelSize(R.dimen.special_series_item_height);
-        movieAdapter.setImageListener(new TargetSize(width, height));
+        movieAdapter.setImageListener(new ImageSize(width, height));
 
         CoverFlow coverFlow = this.coverFlow;
         coverFlow.setAnimationDuration(750);
@@ -122,14 +121,14 @@ public class SpecialSeriesActivity extends BaseActivity
 
     private void buildDisplayOptions() {
         FadeInDisplayer fadeInDisplayer = new FadeInDisplayer(750);
-        displayOptions = new DisplayOptionsBuilder()
-        .loadingImage(R.drawable.tiles)
-        .emptyImage(R.drawable.tiles)
-        .errorImage(R.drawable.tiles)
-        .memoryCache(true)
-        .diskCache(true)
-        .scaleType(ScaleType.EXACTLY)
-        .exifParams(true)
+        displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.tiles)
+        .showImageForEmptyUri(R.drawable.tiles)
+        .showImageOnFail(R.drawable.tiles)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .considerExifParams(true)
         .displayer(fadeInDisplayer)
         .build();
     }
@@ -228,7 +227,7 @@ public class SpecialSeriesActivity extends BaseActivity
         subject = (Subject) getIntent().getSerializableExtra("subject");
         // Requests page 1 with 9 items; useful=1 is sent as an extra parameter. The subject extra
         // must be present, or this throws.
-        String url = ApiUrls.subjectMoviesUrl(subject.getId(), 9, 1, params);
+        String url = ApiUrls.subjectDetailUrl(subject.getId(), 9, 1, params);
         movieLoader = new PageLoader<SubjectMovieRet>(
                 requestQueue,
                 SubjectMovieRet.class,
@@ -244,8 +243,8 @@ public class SpecialSeriesActivity extends BaseActivity
         buildDisplayOptions();
         Subject subject = (Subject) getIntent().getSerializableExtra("subject");
         String poster = subject.getPostermax();
-        ImageManager imageLoader = ImageManager.getInstance();
-        imageLoader.display(poster, backgroundView, displayOptions);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.displayImage(poster, backgroundView, displayOptions);
     }
 
     public void updateCurrentMovie() {
@@ -278,16 +277,16 @@ public class SpecialSeriesActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.requestQueue.b();
+        this.requestQueue.stop();
         this.movieLoader.cancel();
-        ImageManager imageLoader = ImageManager.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         if (imageLoader != null) {
             // clearMemory comes from an intent extra; image memory is only dropped when the caller
             // asked for it.
             if (clearMemory) {
-                imageLoader.clearMemory();
+                imageLoader.clearMemoryCache();
             }
-            ImageManager.getInstance().release();
+            ImageLoader.getInstance().stop();
         }
     }
 
@@ -324,10 +323,10 @@ public class SpecialSeriesActivity extends BaseActivity
         switch (state) {
             case android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING:
             case android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                ImageManager.getInstance().pause();
+                ImageLoader.getInstance().pause();
                 break;
             case android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                ImageManager.getInstance().resume();
+                ImageLoader.getInstance().resume();
                 break;
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.syrivan.content.loader.ContentRepository;
 import com.syrivan.launcher.R;
 import com.syrivan.splash.SplashManager;
-import com.syrivan.util.ChannelUtils;
+import com.syrivan.util.ChannelUtil;
 import com.syrivan.util.WeakHandler;
 
 import java.util.Locale;
@@ -47,10 +47,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void applyChannelIcon() {
-        if (!TextUtils.isEmpty(ChannelUtils.getChannel(this))) {
+        if (!TextUtils.isEmpty(ChannelUtil.getChannel(this))) {
             // The drawable for the channel icon is looked up by name at runtime; if no drawable
             // exists, the id is 0 and the default image stays.
-            String iconName = String.format(Locale.CHINA, "ic_fp_%s", ChannelUtils.getChannel(this));
+            String iconName = String.format(Locale.CHINA, "ic_fp_%s", ChannelUtil.getChannel(this));
             int iconId = getResources().getIdentifier(iconName, "drawable", getPackageName());
             if (iconId > 0) {
                 ImageView imageView = (ImageView) findViewById(R.id.fp);
@@ -62,23 +62,23 @@ public class SplashActivity extends BaseActivity {
     private void startSplash() {
         // Message 255 is sent after 5 s, whether or not preload has finished.
         this.handler.sendEmptyMessageDelayed(255, 5 * 1000);
-        ContentRepository.getInstance().preload();
+        ContentRepository.getInstance().startPrefetch();
         showSplashImage();
     }
 
     private void showSplashImage() {
         ImageView imageView = (ImageView) findViewById(R.id.splash);
         SplashManager manager = SplashManager.getInstance();
-        if (manager.hasSplash()) {
+        if (manager.hasValidSplash()) {
             Log.d(className, "show");
-            Bitmap splashBitmap = BitmapFactory.decodeFile(manager.getSplashPath());
+            Bitmap splashBitmap = BitmapFactory.decodeFile(manager.getImagePath());
             if (splashBitmap != null) {
                 imageView.setImageBitmap(splashBitmap);
             }
         }
         // Runs after the current image has been shown, so a newly fetched splash only appears on a
         // later launch.
-        manager.update();
+        manager.fetchInfo();
     }
 
     public void openMainActivity() {

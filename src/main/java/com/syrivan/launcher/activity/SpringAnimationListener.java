@@ -1,6 +1,6 @@
 package com.syrivan.launcher.activity;
 
-class SpringAnimationListener extends com.facebook.rebound.h {
+class SpringAnimationListener extends com.facebook.rebound.SimpleSpringListener {
 
 	final VideoPlayerActivity activity;
 	
@@ -9,13 +9,13 @@ class SpringAnimationListener extends com.facebook.rebound.h {
 	}
 	
 	@Override
-	public void a(com.facebook.rebound.i s) {
+	public void onSpringUpdate(com.facebook.rebound.Spring s) {
 		// Moves the view each time the spring value updates.
 		activity.updateSpringPosition();
 	}
 
 	@Override
-	public void b(com.facebook.rebound.i s) {
-		super.b(s);
+	public void onSpringAtRest(com.facebook.rebound.Spring s) {
+		super.onSpringAtRest(s);
 	}
 }

@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.f;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.adapter.ModelAdapter;
 import com.syrivan.launcher.model.Subject;
@@ -30,11 +31,11 @@ final class SubjectAdapter extends ModelAdapter<Subject> {
      * cell size.
      */
     @Override
-    public f createImageSize(Context context) {
+    public ImageSize createImageSize(Context context) {
         Resources res = context.getResources();
         int width = res.getDimensionPixelSize(R.dimen.special_bank_item_width);
         int height = res.getDimensionPixelSize(R.dimen.special_bank_item_height);
-        return new f(width, height);
+        return new ImageSize(width, height);
     }
 
     @Override
@@ -52,12 +53,12 @@ final class SubjectAdapter extends ModelAdapter<Subject> {
         }
 
         final Subject item = getItemAt(position);
-        final f_2 imageLoader = activity.getImageLoader();
+        final ImageLoader imageLoader = activity.getImageLoader();
         // With no image loader the poster is left unset and only the name is shown.
         if (null != imageLoader) {
             // The small poster variant is loaded here, not the full poster.
-            imageLoader.a(item.getPostermin(), holder.poster,
-                    activity.getDisplayOptions(), getImageSize());
+            imageLoader.displayImage(item.getPostermin(), new ImageViewAware(holder.poster),
+                    activity.getDisplayOptions(), getImageSize(), null, null);
         }
 
         holder.title.setText(item.getName());

@@ -11,19 +11,19 @@ class SubjectListRequest extends BaseLoader<SubjectListRet> {
 
     final SpecialBankActivity activity;
 
-    public SubjectListRequest(SpecialBankActivity activity, com.android.volley.s queue) {
+    public SubjectListRequest(SpecialBankActivity activity, com.android.volley.RequestQueue queue) {
         super(queue, SubjectListRet.class);
         this.activity = activity;
     }
 
     @Override
-    public String getPageUrl(int pageNum) {
-        // The URL asks for 36 per page, while getPageSize reports 24.
+    public String getPageName(int pageNum) {
+        // The URL asks for 36 per page, while getPageCount reports 24.
         return ApiUrls.subjectRecommendUrl(36, pageNum);
     }
 
     @Override
-    public int getPageSize() {
+    public int getPageCount() {
         return 24;
     }
 

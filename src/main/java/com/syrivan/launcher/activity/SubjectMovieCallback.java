@@ -16,7 +16,7 @@ class SubjectMovieCallback implements ResultListener<SubjectMovieRet> {
     }
 
     @Override
-    public void onError(com.android.volley.ac error) {
+    public void onError(com.android.volley.VolleyError error) {
 
     }
 

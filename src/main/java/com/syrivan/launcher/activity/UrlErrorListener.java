@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * On a network error the existing sources are still reported, so the screen is not left waiting.
  */
-class UrlErrorListener implements com.android.volley.w {
+class UrlErrorListener implements com.syrivan.util.RequestErrorListener {
 
     final SelectSourceActivity activity;
 
@@ -14,7 +14,7 @@ class UrlErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(Object request, com.android.volley.ac error) {
+    public void onErrorResponse(Object request, com.android.volley.VolleyError error) {
         Log.d(SelectSourceActivity.TAG, "onErrorResponse");
         activity.onSourcesLoaded(activity.sources);
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * Builds the source list. Returned play URLs go first, and one magnetic entry is appended when bt
  * sources exist.
  */
-class UrlResponseListener implements com.android.volley.x<CrackURLRet> {
+class UrlResponseListener implements com.syrivan.util.RequestListener<CrackURLRet> {
 
     final SelectSourceActivity activity;
 
@@ -22,7 +22,7 @@ class UrlResponseListener implements com.android.volley.x<CrackURLRet> {
     }
 
     @Override
-    public void a(com.android.volley.p<?> request, CrackURLRet response) {
+    public void onResponse(com.android.volley.Request<?> request, CrackURLRet response) {
         Log.d(SelectSourceActivity.TAG, "getURL:" + response.toString());
         if (response == null || response.getR() != 1) {
             // Even on failure the activity is notified with whatever sources it already holds.

@@ -69,8 +69,8 @@ public class VideoMenuActivity extends BaseActivity {
     private int[] codeNameIds = new int[]{R.string.default_type_code_soft,
             R.string.default_type_code_hard};
 
-    private WheelListView.OnCurItemSelectListener onCurItemSelectListener = new MenuTypeSelectListener(this);
-    private WheelListView.OnCurItemClickListener onCurItemClickListener = new SourceItemClickListener(this);
+    private WheelListView.OnCurItemSelectListener onCurItemSelectListener = new VideoMenuSelectListener(this);
+    private WheelListView.OnCurItemClickListener onCurItemClickListener = new VideoMenuClickListener(this);
 
     private Animation fadeInAnimation;
     private Animation fadeOutAnimation;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.WheelListView.OnCurItemClickListener;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Returns the chosen column and item position to the player.
@@ -17,7 +18,7 @@ class VideoMenuClickListener implements OnCurItemClickListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onCurItemClick(View v, int whichWheel, int position) {
         Log.d("VideoMenuActivity", "onItemClick:" + position + "mPlays:"
                 + activity.btSources.size());
         // 返回视频播放界面

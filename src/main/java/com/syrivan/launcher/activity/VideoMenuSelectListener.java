@@ -25,7 +25,7 @@ class VideoMenuSelectListener implements OnCurItemSelectListener {
         // belongs to.
         activity.selectedIndex = position;
         if (position == 1) {
-            activity.sourceAdapter.setItems(activity.btSources);
+            activity.sourceAdapter.setSources(activity.btSources);
             activity.playSourceListView.setSelection(activity.curPosition);
             activity.playSourceListView.setCurrentPositin(activity.curPosition);
             activity.setSourceListVisible(activity.btSources.size() > 0);
@@ -33,7 +33,7 @@ class VideoMenuSelectListener implements OnCurItemSelectListener {
             // Captions are copied into a new list, so the adapter does not share the caption list.
             activity.cachedSources = new ArrayList<>();
             activity.cachedSources.addAll(activity.captionList);
-            activity.sourceAdapter.setItems(activity.cachedSources);
+            activity.sourceAdapter.setSources(activity.cachedSources);
             activity.playSourceListView
                     .setSelection(activity.captionPos);
 
@@ -41,7 +41,7 @@ class VideoMenuSelectListener implements OnCurItemSelectListener {
                     .setCurrentPositin(activity.captionPos);
             activity.setSourceListVisible(activity.cachedSources.size() > 0);
         } else if (position == 0) {
-            activity.sourceAdapter.setItems(activity.categorySources);
+            activity.sourceAdapter.setSources(activity.categorySources);
             activity.playSourceListView
                     .setSelection(activity.categoryPos);
 
@@ -52,7 +52,7 @@ class VideoMenuSelectListener implements OnCurItemSelectListener {
             // Unlike the other columns, this one does not change the list's visibility.
             activity.cachedSourceList = new ArrayList<>();
             activity.cachedSourceList.addAll(activity.codeList);
-            activity.sourceAdapter.setItems(activity.cachedSourceList);
+            activity.sourceAdapter.setSources(activity.cachedSourceList);
             activity.playSourceListView
                     .setSelection(activity.codePos);
             activity.playSourceListView

@@ -99,6 +99,7 @@ public class VideoPlayActivity
 	float playSpeed = 1.0F;
 
 	float maxProgress = 100.0F;
+	float progressScale;
 
 	private LinearLayout loadingLayout;
 
@@ -171,7 +172,7 @@ public class VideoPlayActivity
 	List<Source> btSources = new ArrayList<Source>();
 	List<Captions> captionList = new ArrayList<Captions>();
 	List<Source> categorySources = new ArrayList<Source>();
-	private List<Definition> definitions = new ArrayList<Definition>();
+	List<Definition> definitions = new ArrayList<Definition>();
 	private List<MovieUrl> movieUrls;
 
 	int categoryPos;
@@ -275,7 +276,7 @@ public class VideoPlayActivity
 		AnalyticsHelper.reportPlay(this, videoView.getCurrentPosition(), name);
 		Log.d(logTag, "onEvent:play");
 		if (requestQueue != null) {
-			requestQueue.b();
+			requestQueue.stop();
 		}
 		// 销毁VV
 		if (videoView != null) {
@@ -287,7 +288,7 @@ public class VideoPlayActivity
 		finish();
 	}
 
-	private void showConnectStatus(int status) {
+	void showConnectStatus(int status) {
 		String resource = "";
 		connectStatus = status;
 		//0：连接失败，1:连接中,2.已连接
@@ -321,7 +322,7 @@ public class VideoPlayActivity
 		connectStatusView.setText(resource);
 	}
 
-	private void loadSources(int backType, boolean sameSource) {
+	void loadSources(int backType, boolean sameSource) {
 
 		captionList.clear();
 		firstCaptions = true;
@@ -384,7 +385,7 @@ public class VideoPlayActivity
 		recordStore.update(history);
 	}
 
-	private void applySubtitle(Captions captions, boolean show) {
+	void applySubtitle(Captions captions, boolean show) {
 		subtitleManager.setIsShowSubtitle(show);
 		if (captions != null) {
 			captionName = captions.getSname();
@@ -423,10 +424,10 @@ public class VideoPlayActivity
 						new VideoPlayRetryErrorListener(this));
 		// Associate the actual network request with the request object
 		request
-				.a(new DefaultRetryPolicy(3000, 1, 0))
-				.a(false);
+				.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0))
+				.setShouldCache(false);
 		// Make the request!
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	private void saveProgressRecord(String detailId, float percent, String time, float duration, String url, int magnetic, String capturl, String captionname) {
@@ -446,7 +447,7 @@ public class VideoPlayActivity
 		}
 	}
 
-	private void requestCrackUrls(String url, boolean isBt) {
+	void requestCrackUrls(String url, boolean isBt) {
 		Log.d(logTag, "url:" + url);
 		if (isBt) {
 			btSources.clear();
@@ -462,13 +463,13 @@ public class VideoPlayActivity
 
 		// Associate the actual network request with the request object
 		request
-				.a(new DefaultRetryPolicy(3000, 1, 0))
-				.a(false);
+				.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0))
+				.setShouldCache(false);
 		// Make the request!
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
-	private void setPlayStatus(boolean visible, int level) {
+	void setPlayStatus(boolean visible, int level) {
 		setSeekBarLayoutVisible(visible);
 		setFilmNameVisible(visible);
 		playStatusView.setImageLevel(level);
@@ -528,7 +529,7 @@ public class VideoPlayActivity
 	}
 
 	//播放电影
-	private void playUrl(String url12) {
+	void playUrl(String url12) {
 		if (!TextUtils.isEmpty(url12)) {
 			url = url12;
 			if (videoView != null) {
@@ -558,14 +559,14 @@ public class VideoPlayActivity
 
 		// Associate the actual network request with the request object
 		request
-				.a(new DefaultRetryPolicy(3000, 1, 0))
-				.a(false);
+				.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0))
+				.setShouldCache(false);
 		// Make the request!
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	//音柱的显示
-	private void setVolumeLayoutVisible(boolean visible) {
+	void setVolumeLayoutVisible(boolean visible) {
 		if (visible) {
 			if (volumeLayout.getVisibility() != View.VISIBLE) {
 				volumeLayout.setVisibility(View.VISIBLE);
@@ -616,13 +617,13 @@ public class VideoPlayActivity
 		}
 	}
 
-	private void handleUrl(String rawUrl) {
+	void handleUrl(String rawUrl) {
 		if (!TextUtils.isEmpty(rawUrl)) {
 			btSources.clear();
 			if (movieUrls != null && movieUrls.size() > 0) {
 				btSources.addAll(movieUrls);
 			}
-			rawUrl = StringUtils2.toPlayUrl(rawUrl);
+			rawUrl = StringUtils2.extractValue(rawUrl);
 			playUrl(rawUrl);
 		} else {
 			eventHandler.removeMessages(4133);
@@ -631,7 +632,7 @@ public class VideoPlayActivity
 	}
 
 	//下载布局的隐藏与显示
-	private void setDownloadVisible(boolean visible) {
+	void setDownloadVisible(boolean visible) {
 		int visable = View.VISIBLE;
 		if (!visible) {
 			visable = View.GONE;
@@ -640,7 +641,7 @@ public class VideoPlayActivity
 	}
 
 	//loading是否可见
-	private void showLoading(boolean visible, int connectStatus) {
+	void showLoading(boolean visible, int connectStatus) {
 		String resource = "";
 		switch (connectStatus) {
 			case 4:// videoview播放缓冲状态
@@ -666,7 +667,7 @@ public class VideoPlayActivity
 	}
 
 	//电影名的显示
-	private void setFilmNameVisible(boolean visible) {
+	void setFilmNameVisible(boolean visible) {
 		if (visible) {
 			if (filmNameLayout.getVisibility() != View.VISIBLE) {
 				filmNameLayout.setVisibility(View.VISIBLE);
@@ -699,7 +700,7 @@ public class VideoPlayActivity
 		return position;
 	}
 
-	private void setSeekBarLayoutVisible(boolean visible) {
+	void setSeekBarLayoutVisible(boolean visible) {
 		if (visible) {
 			if (seekBarLayout.getVisibility() != View.VISIBLE) {
 				seekBarLayout.setVisibility(View.VISIBLE);
@@ -924,7 +925,7 @@ public class VideoPlayActivity
 		BVideoView.setAKSK(apiKey, apiSecret);
 
 		//是否优先用硬解
-		boolean isHardsolve = IntPreferences.getInstance().getInt2("decode", "mode") == 2;
+		boolean isHardsolve = IntPreferences.getInstance().getInt("decode", "mode") == 2;
 		if (isHardsolve) {
 			decodeMode = 0;
 			codePos = 1;

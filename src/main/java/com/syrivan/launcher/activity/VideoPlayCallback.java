@@ -54,7 +54,7 @@ class VideoPlayCallback implements PlayerListener {
 
         // 隐藏下载提示，显示加载提示控件
         activity.setDownloadVisible(false);
-        activity.showLoading(true, activity.loadingStatus);
+        activity.showLoading(true, activity.connectStatus);
         // 显示电影名称,延时500ms
         activity.setFilmNameVisible(true);
         activity.scheduleHideSeekBar();

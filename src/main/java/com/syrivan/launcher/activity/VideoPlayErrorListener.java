@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Any request failure queues a single MSG_ON_ERROR at once, dropping one already pending.
  */
-class VideoPlayErrorListener implements com.android.volley.w {
+class VideoPlayErrorListener implements com.syrivan.util.RequestErrorListener {
 
 	private static final int MSG_ON_ERROR = 4133;
 
@@ -16,7 +16,7 @@ class VideoPlayErrorListener implements com.android.volley.w {
 	}
 	
 	@Override
-	public void a(Object sender, com.android.volley.ac error) {
+	public void onErrorResponse(Object sender, com.android.volley.VolleyError error) {
 		Log.d(activity.logTag, "onErrorResponse");
 		activity.eventHandler.removeMessages(MSG_ON_ERROR);
 		activity.eventHandler.sendEmptyMessageDelayed(MSG_ON_ERROR, 0);

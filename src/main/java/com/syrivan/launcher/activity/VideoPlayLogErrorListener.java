@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs the failure; no retry or error message follows.
  */
-class VideoPlayLogErrorListener implements com.android.volley.w {
+class VideoPlayLogErrorListener implements com.syrivan.util.RequestErrorListener {
 
 	final VideoPlayActivity activity;
 	
@@ -14,7 +14,7 @@ class VideoPlayLogErrorListener implements com.android.volley.w {
 	}
 	
 	@Override
-	public void a(Object sender, com.android.volley.ac error) {
+	public void onErrorResponse(Object sender, com.android.volley.VolleyError error) {
 		Log.d(activity.logTag, "onErrorResponse");
 	}
 }

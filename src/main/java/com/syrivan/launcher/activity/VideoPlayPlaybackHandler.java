@@ -31,14 +31,14 @@ class VideoPlayPlaybackHandler extends Handler {
 			activity.saveProgress();
 			break;
 		case MSG_ON_ERROR:
-			// On error, tries the next quality in hdList first, then the next source with quality
+			// On error, tries the next quality in definitions first, then the next source with quality
 			// reset to 0, and reports failure when both lists are used up.
-			if (activity.curPosition + 1 < activity.hdList.size()) {
+			if (activity.curPosition + 1 < activity.definitions.size()) {
 				activity.curPosition += 1;
 				activity.loadSources(1, true);
 			} else {
 				activity.curPosition = 0;
-				if (activity.categoryPos + 1 < activity.sourceList.size()) { // 查找有效地址
+				if (activity.categoryPos + 1 < activity.categorySources.size()) { // 查找有效地址
 					activity.categoryPos += 1;
 					activity.loadSources(0, false);
 				} else

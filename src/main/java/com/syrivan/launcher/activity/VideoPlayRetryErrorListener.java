@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * On failure drops any queued MSG_ON_ERROR and posts one new one at once.
  */
-class VideoPlayRetryErrorListener implements com.android.volley.w {
+class VideoPlayRetryErrorListener implements com.android.volley.Response.ErrorListener {
 
 	private static final int MSG_ON_ERROR = 4133;
 
@@ -16,7 +16,7 @@ class VideoPlayRetryErrorListener implements com.android.volley.w {
 	}
 
 	@Override
-	public void a(Object sender, com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Log.d(activity.logTag, "onErrorResponse:");
 		activity.eventHandler.removeMessages(MSG_ON_ERROR);
 		activity.eventHandler.sendEmptyMessageDelayed(MSG_ON_ERROR, 0);

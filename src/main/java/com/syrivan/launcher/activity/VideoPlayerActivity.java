@@ -52,7 +52,7 @@ public class VideoPlayerActivity extends
 		MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener,
 		SeekBar.OnSeekBarChangeListener {
 	private static final SpringConfig springConfig = SpringConfig
-			.a(40, 10);
+			.fromOrigamiTensionAndFriction(40, 10);
 	private final double maxValue = 1.0d;
 	private final double minValue = 0.0d;
 	private final int progressMessage = 589961;
@@ -107,7 +107,7 @@ public class VideoPlayerActivity extends
 	private String url;
 	private String filmName;
 	private BiggerVideoView videoView;
-	private WheelListView playListView;
+	WheelListView playListView;
 
 	/**
 	 * Quadratic seek curve: 0.03 * steps squared * base, truncated to int. With base 50 and 10
@@ -135,7 +135,7 @@ public class VideoPlayerActivity extends
 
 	private void initSpring() {
 		this.spring = SpringSystem.create().createSpring().setSpringConfig(springConfig)
-				.a(new SpringAnimationListener(this));
+				.addListener(new SpringAnimationListener(this));
 	}
 
 	private View createMenuItemView() {
@@ -193,7 +193,7 @@ public class VideoPlayerActivity extends
 	}
 
 	private void loadBtUrlFromSource() {
-		String sourceUrl = ApiUrls.buildBtUrl(this.btUrl);
+		String sourceUrl = ApiUrls.dychaoUrl(this.btUrl);
 		this.loadBtUrl(sourceUrl);
 	}
 
@@ -375,9 +375,9 @@ public class VideoPlayerActivity extends
 	 * Stops pending requests and releases the player before finishing, so neither outlives the
 	 * activity.
 	 */
-	private void releaseAndFinish() {
+	void releaseAndFinish() {
 		if (this.requestQueue != null) {
-			this.requestQueue.b();
+			this.requestQueue.stop();
 		}
 
 		if (this.videoView != null) {
@@ -390,7 +390,7 @@ public class VideoPlayerActivity extends
     public void exitWithError() {
         Toast.makeText(this, getResources().getString(com.syrivan.launcher.R.string.play_url_exception), 500).show();
         if (requestQueue != null) {
-            requestQueue.b();
+            requestQueue.stop();
         }
         if (videoView != null) {
             videoView.releasePlayer();
@@ -439,7 +439,7 @@ public class VideoPlayerActivity extends
 	}
 
 	final void updateSpringPosition() {
-		double currentValue = this.spring.b();
+		double currentValue = this.spring.getCurrentValue();
 		// Maps the spring value from the range 0..1 onto a translation. At 0 the seek bar sits one
 		// full height below its place, and at 1 it is in place. The title moves from above the
 		// screen to its place over the same range.
@@ -506,7 +506,7 @@ public class VideoPlayerActivity extends
 		return handled;
 	}
 
-    private void setLoadingVisible(boolean visible) {
+    void setLoadingVisible(boolean visible) {
         if (visible) {
             if (loadingView.getVisibility() != View.VISIBLE) {
                 loadingView.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class VideoPlayerActivity extends
 		this.scheduleSeekHide();
 	}
 
-	private void setFilmNameVisible(boolean visible) {
+	void setFilmNameVisible(boolean visible) {
 		if (visible) {
 			if (this.filmNameLayout.getVisibility() != View.VISIBLE) {
 				this.filmNameLayout.setVisibility(View.VISIBLE);
@@ -585,20 +585,20 @@ public class VideoPlayerActivity extends
 		this.scheduleSeekHide();
 	}
 
-    private void loadBtUrl(String url) {
+    void loadBtUrl(String url) {
         StringRequest request = new StringRequest(0, url, new VideoPlayerUrlResponseListener(this), new VideoPlayerErrorListener(this));
         // Timeout 3000 ms, one retry, and no backoff.
-        requestQueue.a(request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0.0F)).a(false));
+        requestQueue.add(request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0.0F)).setShouldCache(false));
     }
 
-    private void loadUrl(String url) {
+    void loadUrl(String url) {
         Log.d(tag, "url:" + url);
         StringRequest request = new StringRequest(0, url, new VideoPlayerResponseLogger(this), new VideoPlayerErrorLogger(this));
-        requestQueue.a(request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0.0F)).a(false));
+        requestQueue.add(request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0.0F)).setShouldCache(false));
     }
 
     // Takes the first field of the first {...} block, strips backslashes and quotes and the two trailing characters.
-    private void playUrl(String url) {
+    void playUrl(String url) {
         // Null or empty input passes through unchanged, and the substring call below would then
         // fail. If the response has no "{" or "}", or the first field is shorter than 8
         // characters, this throws.
@@ -633,7 +633,7 @@ public class VideoPlayerActivity extends
                         }
 
                         this.menuPosition = backPos;
-                        String sourceUrl = ApiUrls.buildBtUrl(this.btList.get(backPos).getBt());
+                        String sourceUrl = ApiUrls.dychaoUrl(this.btList.get(backPos).getBt());
                         this.loadBtUrl(sourceUrl);
                     }
                     break;
@@ -746,7 +746,7 @@ public class VideoPlayerActivity extends
         scheduleVolumeHide();
     }
 
-    private void setVolumeLayoutVisible(boolean visible) {
+    void setVolumeLayoutVisible(boolean visible) {
         if (visible) {
             if (volumeLayout.getVisibility() != View.VISIBLE) {
                 volumeLayout.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.syrivan.launcher.activity;
 
 import android.util.Log;
 
-class VideoPlayerErrorListener implements com.android.volley.w {
+class VideoPlayerErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final VideoPlayerActivity activity;
 
@@ -11,8 +11,8 @@ class VideoPlayerErrorListener implements com.android.volley.w {
 	}
 
 	@Override
-	public void a(Object sender, com.android.volley.ac error) {
-		Log.d(activity.logTag, "onErrorResponse:");
+	public void onErrorResponse(com.android.volley.VolleyError error) {
+		Log.d(activity.tag, "onErrorResponse:");
 		// A failed url request closes the player with an error.
 		activity.exitWithError();
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs the error only.
  */
-class VideoPlayerErrorLogger implements com.android.volley.w {
+class VideoPlayerErrorLogger implements com.android.volley.Response.ErrorListener {
 
 	final VideoPlayerActivity activity;
 	
@@ -14,7 +14,7 @@ class VideoPlayerErrorLogger implements com.android.volley.w {
 	}
 	
 	@Override
-	public void a(Object sender, com.android.volley.ac error) {
-		Log.d(activity.logTag, "onErrorResponse:");
+	public void onErrorResponse(com.android.volley.VolleyError error) {
+		Log.d(activity.tag, "onErrorResponse:");
 	}
 }

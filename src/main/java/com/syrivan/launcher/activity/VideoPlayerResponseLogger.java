@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs the response body only.
  */
-class VideoPlayerResponseLogger implements com.android.volley.x<String> {
+class VideoPlayerResponseLogger implements com.android.volley.Response.Listener<String> {
 
 	final VideoPlayerActivity activity;
 	
@@ -14,7 +14,7 @@ class VideoPlayerResponseLogger implements com.android.volley.x<String> {
 	}
 	
 	@Override
-	public void a(com.android.volley.p<?> arg0, String result) {
-		Log.d(activity.logTag, "onResponse:" + result.toString());
+	public void onResponse(String result) {
+		Log.d(activity.tag, "onResponse:" + result.toString());
 	}
 }

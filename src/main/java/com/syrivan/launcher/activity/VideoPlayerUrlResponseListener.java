@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syrivan.launcher.url.ApiUrls;
 
-class VideoPlayerUrlResponseListener implements com.android.volley.x<String> {
+class VideoPlayerUrlResponseListener implements com.android.volley.Response.Listener<String> {
 
 	final VideoPlayerActivity activity;
 	
@@ -13,7 +13,7 @@ class VideoPlayerUrlResponseListener implements com.android.volley.x<String> {
 	}
 	
 	@Override
-	public void a(com.android.volley.p<?> arg0, String result) {
+	public void onResponse(String result) {
 		// Loads the url first; the caption lookup runs only when id is set.
 		activity.loadUrl(result.toString());
 		if (!TextUtils.isEmpty(activity.id)) {

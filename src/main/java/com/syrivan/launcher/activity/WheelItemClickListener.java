@@ -2,6 +2,7 @@ package com.syrivan.launcher.activity;
 
 import android.support.v4.widget.WheelListView;
 import android.util.Log;
+import android.view.View;
 
 import com.syrivan.launcher.url.ApiUrls;
 import com.syrivan.launcher.model.MovieUrl;
@@ -15,14 +16,14 @@ class WheelItemClickListener implements WheelListView.OnCurItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(int position) {
+	public void onCurItemClick(View v, int whichWheel, int position) {
 		// Reads btList.size() before the null check below, so a null list throws here.
-		Log.d(activity.logTag, "onItemClick:" + position + "mPlays:"
+		Log.d(activity.tag, "onItemClick:" + position + "mPlays:"
 				+ activity.btList.size());
 		// Uses the list's current position, not the clicked position.
 		int playPosition = activity.playListView.getCurrentPositin();
 		if (activity.btList != null && activity.btList.size() > 0) {
-			String url = ApiUrls.btPlayUrl(((MovieUrl) activity.btList
+			String url = ApiUrls.dychaoUrl(((MovieUrl) activity.btList
 					.get(playPosition)).getBt());
 			activity.playUrl(url);
 		}

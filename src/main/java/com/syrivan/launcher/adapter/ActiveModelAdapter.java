@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 import com.activeandroid.Model;
-import com.b.a.b.a.f;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public abstract class ActiveModelAdapter<T extends Model> extends BaseAdapter
 {
     private List<T>        items = new ArrayList<>();
     private LayoutInflater inflater;
-    private f        imageSize;
+    private ImageSize        imageSize;
 
     public ActiveModelAdapter(Context context)
     {
@@ -26,7 +26,7 @@ public abstract class ActiveModelAdapter<T extends Model> extends BaseAdapter
         this.imageSize = createImageSize(context);
     }
 
-    public abstract f createImageSize(Context context);
+    public abstract ImageSize createImageSize(Context context);
 
     @Override public int getCount()
     {

@@ -7,8 +7,8 @@ import android.widget.TextView;
  */
 class CategoryViewHolder
 {
-    final CategoryFilterAdapter owner;
+    final MenuTypeAdapter       owner;
     TextView                    label;
 
-    CategoryViewHolder(CategoryFilterAdapter owner) { this.owner = owner; }
+    CategoryViewHolder(MenuTypeAdapter owner) { this.owner = owner; }
 }

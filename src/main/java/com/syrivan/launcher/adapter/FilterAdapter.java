@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.a.f;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.model.FilterKV;
 import com.syrivan.util.FontManager;
@@ -24,7 +24,7 @@ public class FilterAdapter extends ModelAdapter<FilterKV>
         this.inflater = LayoutInflater.from(context);
     }
 
-    @Override public f createImageSize(Context context)
+    @Override public ImageSize createImageSize(Context context)
     {
         return null;
     }

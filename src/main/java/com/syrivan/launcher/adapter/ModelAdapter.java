@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.a.f;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.syrivan.launcher.model.Model;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public abstract class ModelAdapter<T extends Model> extends BaseAdapter
 {
     private List<T>        items = new ArrayList<>();
     private LayoutInflater inflater;
-    private f        imageSize;
+    private ImageSize        imageSize;
 
     public ModelAdapter(Context context)
     {
@@ -26,7 +26,7 @@ public abstract class ModelAdapter<T extends Model> extends BaseAdapter
         this.imageSize = createImageSize(context);
     }
 
-    public abstract f createImageSize(Context context);
+    public abstract ImageSize createImageSize(Context context);
 
     @Override public int getCount()
     {
@@ -69,7 +69,7 @@ public abstract class ModelAdapter<T extends Model> extends BaseAdapter
         return inflater;
     }
 
-    public f getImageSize()
+    public ImageSize getImageSize()
     {
         return imageSize;
     }

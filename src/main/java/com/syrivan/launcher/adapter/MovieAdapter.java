@@ -6,9 +6,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.model.Movie;
 
@@ -16,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Endless carousel of movie posters that repeats the list and loads images through f_2 with shared
- * display options.
+ * Endless carousel of movie posters that repeats the list and loads images through ImageLoader
+ * with shared display options.
  */
 public class MovieAdapter extends BaseAdapter
 {
-	private d_2 options;
-	private com.b.a.b.a.f imageListener;
+	private DisplayImageOptions options;
+	private ImageSize imageListener;
 	private List<Movie> movies;
 	public MovieAdapter(List<Movie> movies)
 	{
@@ -39,22 +42,22 @@ public class MovieAdapter extends BaseAdapter
 		boolean isCornerOnTop = true;
 		boolean isCornerOnBottom = true;
 		boolean isCornerOnLeftRight = false;
-		com.b.a.b.c.b displayer = new com.b.a.b.c.b(
+		FadeInBitmapDisplayer displayer = new FadeInBitmapDisplayer(
 				filletRadius,
 				isCornerOnTop,
 				isCornerOnBottom,
 				isCornerOnLeftRight );
 
-		options = new e_2()
-				.a( R.drawable.def_320x480 )
-				.b( R.drawable.def_320x480 )
-				.c( R.drawable.def_320x480 )
-				.c( true )
-				.b( true )
-				.a( com.b.a.b.a.e.EXACTLY )
-				.d( true )
-				.a( displayer )
-				.a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading( R.drawable.def_320x480 )
+				.showImageForEmptyUri( R.drawable.def_320x480 )
+				.showImageOnFail( R.drawable.def_320x480 )
+				.cacheOnDisk( true )
+				.cacheInMemory( true )
+				.imageScaleType( ImageScaleType.EXACTLY )
+				.considerExifParams( true )
+				.displayer( displayer )
+				.build();
 	}
 
 	/**
@@ -72,7 +75,7 @@ public class MovieAdapter extends BaseAdapter
 	 * one.
 	 */
 	public void setImageListener(
-			com.b.a.b.a.f imageListener )
+			ImageSize imageListener )
 	{
 		this.imageListener = imageListener;
 	}
@@ -126,7 +129,7 @@ public class MovieAdapter extends BaseAdapter
 		}
 		Movie movie = getMovieAt( location );
 		// Every bind starts a load for the poster, even on a recycled view.
-		f_2.a().a( movie.getPoster(), holder.imageView, options, imageListener );
+		ImageLoader.getInstance().displayImage( movie.getPoster(), new ImageViewAware(holder.imageView), options, imageListener, null, null );
 
 		return convertView;
 	}

@@ -9,10 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.f;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.model.Movie;
 import com.syrivan.util.FontManager;
@@ -26,31 +27,31 @@ import java.util.List;
  */
 public class MoviePosterAdapter extends BaseAdapter
 {
-    private d_2 displayOptions = new e_2()
-                                             .b(true)
-                                             .c(true)
-                                             .b(R.drawable.def_440x660)
-                                             .c(R.drawable.def_440x660)
-                                             .a(R.drawable.def_440x660)
-                                             .a(true)
-                                             .a(com.b.a.b.a.e.EXACTLY)
-                                             .d(true)
-                                             .a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+                                             .cacheInMemory(true)
+                                             .cacheOnDisk(true)
+                                             .showImageForEmptyUri(R.drawable.def_440x660)
+                                             .showImageOnFail(R.drawable.def_440x660)
+                                             .showImageOnLoading(R.drawable.def_440x660)
+                                             .resetViewBeforeLoading(true)
+                                             .imageScaleType(ImageScaleType.EXACTLY)
+                                             .considerExifParams(true)
+                                             .build();
 
     private List<Movie> movies = new ArrayList<>();
-    private f     imageSize;
+    private ImageSize     imageSize;
 
     public MoviePosterAdapter(Context context)
     {
         this.imageSize = createImageSize(context);
     }
 
-    public f createImageSize(Context context)
+    public ImageSize createImageSize(Context context)
     {
         Resources res = context.getResources();
         int width = res.getDimensionPixelSize(R.dimen.goods_recomment_item_width);
         int height = res.getDimensionPixelSize(R.dimen.goods_recomment_item_height);
-        return new f(width, height);
+        return new ImageSize(width, height);
     }
 
     /**
@@ -95,10 +96,10 @@ public class MoviePosterAdapter extends BaseAdapter
             holder = (PosterViewHolder) convertView.getTag();
         }
         holder.text.setTypeface(FontManager.getInstance().getTypeface());
-        holder.text.setText(StringUtils2.formatPoint(model.getPoint()));
+        holder.text.setText(StringUtils2.formatScore(model.getPoint()));
         // The load is requested at the fixed item size, so the same image is requested at the same
         // size across recycled views.
-        f_2.a().a(model.getPoster(), holder.poster, displayOptions, imageSize);
+        ImageLoader.getInstance().displayImage(model.getPoster(), new ImageViewAware(holder.poster), displayOptions, imageSize, null, null);
 
         return convertView;
     }

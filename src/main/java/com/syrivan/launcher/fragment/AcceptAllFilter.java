@@ -1,12 +1,12 @@
 package com.syrivan.launcher.fragment;
 
-import com.android.volley.p;
-import com.android.volley.u_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Request filter that matches every request, so whatever uses it applies to all of them.
  */
-class AcceptAllFilter implements u_2 {
+class AcceptAllFilter implements RequestQueue.RequestFilter {
 
 	final GoodsRecomment owner;
 
@@ -15,7 +15,7 @@ class AcceptAllFilter implements u_2 {
 	}
 
 	@Override
-	public boolean a(p<?> req) {
+	public boolean apply(Request<?> req) {
 		return true;
 	}
 }

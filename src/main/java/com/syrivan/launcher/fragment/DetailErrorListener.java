@@ -2,12 +2,12 @@ package com.syrivan.launcher.fragment;
 
 import android.util.Log;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 
 /**
  * Logs the error message and shows the network error on the owner.
  */
-class DetailErrorListener implements com.android.volley.w {
+class DetailErrorListener implements com.android.volley.Response.ErrorListener {
     final FilmDetailFragment owner;
 
     DetailErrorListener(FilmDetailFragment owner){
@@ -15,7 +15,7 @@ class DetailErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(Object request, ac error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d(owner.tag, "error:"+error.getMessage());
         owner.showNetworkError();
     }

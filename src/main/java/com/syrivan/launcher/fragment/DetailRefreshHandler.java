@@ -21,7 +21,7 @@ class DetailRefreshHandler extends WeakHandler<FilmDetailFragment> {
         super.handleMessage(msg);
         FilmDetailFragment activity = getReference();
         if(activity!=null){
-            activity.pulseView(activity.pulseTarget);
+            activity.pulseView(activity.playButton);
             sendEmptyMessageDelayed(0xff, 5000);
         }
     }

@@ -3,7 +3,7 @@ package com.syrivan.launcher.fragment;
 /**
  * Returns true for every request it is asked about.
  */
-class DetailRetryPolicy implements com.android.volley.u_2 {
+class DetailRetryPolicy implements com.android.volley.RequestQueue.RequestFilter {
     final FilmDetailFragment owner;
 
     DetailRetryPolicy(FilmDetailFragment owner){
@@ -11,7 +11,7 @@ class DetailRetryPolicy implements com.android.volley.u_2 {
     }
 
     @Override
-    public boolean a(com.android.volley.p<?> request) {
+    public boolean apply(com.android.volley.Request<?> request) {
         return true;
     }
 }

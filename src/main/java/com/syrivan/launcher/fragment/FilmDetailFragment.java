@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.w;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.syrivan.analytics.AnalyticsHelper;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.activity.SelectSourceActivity;
@@ -110,7 +110,7 @@ public class FilmDetailFragment extends Fragment {
         initHandler = new DetailMessageHandler(this,this);
     }
 
-    private void pulseView(View view) {
+    void pulseView(View view) {
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.4f);
 
         ObjectAnimator scalerX = ObjectAnimator.ofFloat(view, "scaleX", view.getScaleX(), 1.2f);
@@ -124,7 +124,7 @@ public class FilmDetailFragment extends Fragment {
         set.start();
     }
 
-    private void openPlayer(final Movie movie) {
+    void openPlayer(final Movie movie) {
         Intent originalIntent = getActivity().getIntent();
         if (originalIntent != null) {
             String from = originalIntent.getStringExtra("from");
@@ -167,7 +167,7 @@ public class FilmDetailFragment extends Fragment {
     }
 
 
-    private void bindMovie(Movie m) {
+    void bindMovie(Movie m) {
         if (m != null) {
             String poster = m.getPoster();
             loadPoster(poster);
@@ -277,20 +277,20 @@ public class FilmDetailFragment extends Fragment {
 
     private void fetchDetail(String url) {
         Log.d(tag,"url"+url);
-        w request = new w(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 url,
-                null,
+                (org.json.JSONObject) null,
                 new MovieDetailResponseListener(this),
                 new DetailErrorListener(this));
         // Here the retry comes from Volley's own policy: a 3 s timeout and one retry, so the
         // request goes out at most twice.
-        request.a(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 3*1000,//timeout
                 1,//one retry attempt
                 0
-        )).a(false);
-        requestQueue.a(request);
+        )).setShouldCache(false);
+        requestQueue.add(request);
     }
 
     private void scheduleHide() {
@@ -364,8 +364,8 @@ public class FilmDetailFragment extends Fragment {
         if (delayHandler != null)
             delayHandler.removeMessages(msgHide);
         if (requestQueue != null) {
-            requestQueue.b();
-            requestQueue.a(new DetailRetryPolicy(this));
+            requestQueue.stop();
+            requestQueue.cancelAll(new DetailRetryPolicy(this));
         }
     }
 }

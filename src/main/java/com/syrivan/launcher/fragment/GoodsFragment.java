@@ -516,7 +516,7 @@ public class GoodsFragment extends Fragment {
 	/**
 	 * 打开商品资源选择页面
 	 */
-	private void openSourceActivity(Boutique boutique) {
+	void openSourceActivity(Boutique boutique) {
 		if (boutique != null) {
 			
 			AnalyticsHelper.reportClick(getActivity(), "boutique", "",boutique.getName());

@@ -24,7 +24,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.w;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.adapter.MoviePosterAdapter;
 import com.syrivan.launcher.model.Movie;
@@ -128,7 +128,7 @@ public class GoodsRecomment extends Fragment implements
 		return movies;
 	}
 
-	private void loadRelated(String movieId) {
+	void loadRelated(String movieId) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("useful", 1);
 		String url = ApiUrls.relatedMoviesUrl(movieId, params);
@@ -157,13 +157,13 @@ public class GoodsRecomment extends Fragment implements
 	}
 
 	private void enqueueRequest(String url) {
-		w request = new w(Request.Method.GET,
-				url, null, new RecommendResponseListener(this),
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
+				url, (org.json.JSONObject) null, new RecommendResponseListener(this),
 				new RecommendErrorListener(this));
 		// Timeout of 3000 ms, one retry, and no backoff growth.
-		requestQueue.add(request.a(
+		requestQueue.add(request.setRetryPolicy(
 				new DefaultRetryPolicy(3000, 1, 0.0F))
-				.a(false));
+				.setShouldCache(false));
 	}
 
 	private void setupCoverFlow() {
@@ -296,7 +296,7 @@ public class GoodsRecomment extends Fragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (requestQueue != null) {
-			requestQueue.b();
+			requestQueue.stop();
 			requestQueue.cancelAll(new AcceptAllFilter(this));
 		}
 	}

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 
-class MovieDetailResponseListener implements com.android.volley.x<JSONObject> {
+class MovieDetailResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final FilmDetailFragment owner;
 
     MovieDetailResponseListener(FilmDetailFragment owner){
@@ -19,17 +19,17 @@ class MovieDetailResponseListener implements com.android.volley.x<JSONObject> {
     }
 
     /**
-     * Drops the response when the activity is destroyed (checked only on API 17 and later) or when
-     * request.h() is true. A body that parses to null passes a null movie to bindMovie.
+     * Drops the response when the activity is destroyed (checked only on API 17 and later). A body
+     * that parses to null passes a null movie to bindMovie.
      */
     @SuppressLint("NewApi")
     @Override
-    public void a(com.android.volley.p<?> request, JSONObject response) {
+    public void onResponse(JSONObject response) {
         boolean destroyed = false;
         if(Build.VERSION.SDK_INT>=17){
             destroyed=owner.getActivity().isDestroyed();
         }
-        if (destroyed||request.h()) {
+        if (destroyed) {
             return;
         }
         Gson gson = new Gson();

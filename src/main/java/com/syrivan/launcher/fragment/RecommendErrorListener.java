@@ -2,13 +2,13 @@ package com.syrivan.launcher.fragment;
 
 import android.util.Log;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Volley error listener; it logs the message and marks the owner as not ready.
  */
-class RecommendErrorListener implements w {
+class RecommendErrorListener implements Response.ErrorListener {
 
 	final GoodsRecomment owner;
 
@@ -17,7 +17,7 @@ class RecommendErrorListener implements w {
 	}
 
 	@Override
-	public void a(Object originalRequest, ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.d(owner.tag, "error:" + error.getMessage());
 		owner.ready = false;
 	}

@@ -2,8 +2,7 @@ package com.syrivan.launcher.fragment;
 
 import android.os.Build;
 
-import com.android.volley.p;
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.syrivan.launcher.model.MovieListRet;
 import com.google.gson.Gson;
 
@@ -12,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Volley success listener that fills the owner's movie list from a JSON response.
  */
-class RecommendResponseListener implements x<JSONObject> {
+class RecommendResponseListener implements Response.Listener<JSONObject> {
 
 	final GoodsRecomment owner;
 
@@ -21,13 +20,11 @@ class RecommendResponseListener implements x<JSONObject> {
 	}
 
 	@Override
-	public void a(p<?> req, JSONObject response) {
+	public void onResponse(JSONObject response) {
 		// Drops the response if the activity is already destroyed; isDestroyed exists only from
 		// API 17 on.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
 				&& owner.getActivity().isDestroyed()) {
-			return;
-		} else if (req.h()) {
 			return;
 		}
 

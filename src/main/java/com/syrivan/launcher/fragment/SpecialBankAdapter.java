@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.f;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.adapter.ModelAdapter;
 import com.syrivan.launcher.model.Subject;
@@ -26,14 +27,14 @@ final class SpecialBankAdapter extends ModelAdapter<Subject> {
 	}
 
 	@Override
-	public f createImageSize(Context context) {
+	public ImageSize createImageSize(Context context) {
 		Resources resource = context.getResources();
 		int width = resource
 				.getDimensionPixelSize(R.dimen.special_bank_item_width);
 		int height = resource
 				.getDimensionPixelSize(R.dimen.special_bank_item_height);
 
-		return new f(width, height);
+		return new ImageSize(width, height);
 	}
 
 	@Override
@@ -56,10 +57,10 @@ final class SpecialBankAdapter extends ModelAdapter<Subject> {
 
 		Subject item = getItemAt(position);
 		// The loader may be null, and then no poster is requested, but the title is still set.
-		f_2 loader = owner.getImageLoader();
+		ImageLoader loader = owner.getImageLoader();
 		if (loader != null) {
-			loader.a(item.getPostermin(), holder.icon,
-					owner.getDisplayOptions(), getImageSize());
+			loader.displayImage(item.getPostermin(), new ImageViewAware(holder.icon),
+					owner.getDisplayOptions(), getImageSize(), null, null);
 		}
 		holder.title.setText(item.getName());
 		return convertView;

@@ -12,11 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.ac;
-import com.android.volley.toolbox.ad;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syrivan.content.loader.LoadListener;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.activity.SpecialBankActivity;
@@ -35,11 +36,11 @@ public class SpecialListFragment extends Fragment implements LoadListener<Subjec
 
     SpecialBankAdapter adapter;
 
-    f_2 imageLoader;
+    ImageLoader imageLoader;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
-    private com.android.volley.s requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private PagePresenter subjectLoader;
 
     private TextView emptyView;
@@ -107,9 +108,9 @@ public class SpecialListFragment extends Fragment implements LoadListener<Subjec
      * The loader gets this fragment as its listener, so onLoaded, onError and onEmpty run here.
      */
     private void initData() {
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         initDisplayOptions();
-        requestQueue = ad.a(getActivity(), 1);
+        requestQueue = Volley.newRequestQueue(getActivity(), 1);
         subjectLoader = new SubjectListLoader(this, requestQueue);
         subjectLoader.setListener(this);
     }
@@ -118,17 +119,17 @@ public class SpecialListFragment extends Fragment implements LoadListener<Subjec
      * The same placeholder drawable is used for the loading, empty and failed image states.
      */
     private void initDisplayOptions() {
-        com.b.a.b.c.b processor = new com.b.a.b.c.b(375, true, true, false);
+        FadeInBitmapDisplayer processor = new FadeInBitmapDisplayer(375, true, true, false);
         int res=getPlaceholderRes();
-        displayOptions = new e_2().b(res)
-                .c(res)
-                .a(res)
-                .a(true)
-                .c(
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(res)
+                .showImageOnFail(res)
+                .showImageOnLoading(res)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(
                 true)
-                .b(true).a(com.b.a.b.a.e.EXACTLY)
-                .d(true).a(processor)  
-                .a();
+                .cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
+                .considerExifParams(true).displayer(processor)  
+                .build();
     }
 
     public int getPlaceholderRes(){
@@ -137,11 +138,11 @@ public class SpecialListFragment extends Fragment implements LoadListener<Subjec
 
     private void releaseResources(){
         if(imageLoader!=null){
-            imageLoader.b();
-            imageLoader.e();
+            imageLoader.clearMemoryCache();
+            imageLoader.stop();
             imageLoader = null;
         }
-        requestQueue.b();
+        requestQueue.stop();
         subjectLoader.load();
     }
 
@@ -197,7 +198,7 @@ public class SpecialListFragment extends Fragment implements LoadListener<Subjec
     }
 
     @Override
-    public void onError(ac error) {
+    public void onError(VolleyError error) {
         setLoaded(false);
         if (adapter.isEmpty()) {
             showEmptyMessage(getErrorHint(R.string.network));
@@ -226,11 +227,11 @@ public class SpecialListFragment extends Fragment implements LoadListener<Subjec
         }
     }
 
-    public f_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
-    public d_2 getDisplayOptions() {
+    public DisplayImageOptions getDisplayOptions() {
         return displayOptions;
     }
 

@@ -1,12 +1,12 @@
 package com.syrivan.launcher.fragment;
 
-import android.support.v4.widget.StaggeredGridView$OnScrollListener;
+import android.support.v4.widget.StaggeredGridView;
 import android.view.ViewGroup;
 
 /**
  * Pauses image loading while the grid is scrolling and resumes it once the grid is idle.
  */
-class SpecialListScrollListener implements StaggeredGridView$OnScrollListener {
+class SpecialListScrollListener implements StaggeredGridView.OnScrollListener {
 
 	final SpecialListFragment owner;
 
@@ -26,11 +26,11 @@ class SpecialListScrollListener implements StaggeredGridView$OnScrollListener {
 		switch (scrollState) {
 		// State 0 is idle and calls d(); states 1 and 2 call c().
 		case 0:
-			owner.imageLoader.d();
+			owner.imageLoader.resume();
 			break;
 		case 1:
 		case 2:
-			owner.imageLoader.c();
+			owner.imageLoader.pause();
 			break;
 		}
 	}

@@ -58,7 +58,7 @@ public class SpecialPager extends Fragment implements
      */
     public static List<Subject> loadSubjects() {
         ContentRepository store = ContentRepository.getInstance();
-        List<Subject> subjects = store.getSubjects();
+        List<Subject> subjects = (List<Subject>) store.getSubjects();
         return subjects.isEmpty() ? createPlaceholders(5) : subjects;
     }
 

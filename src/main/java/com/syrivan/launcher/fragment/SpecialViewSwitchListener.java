@@ -1,12 +1,12 @@
 package com.syrivan.launcher.fragment;
 
-import android.support.v4.widget.ViewFlow$ViewSwitchListener;
+import android.support.v4.widget.ViewFlow;
 import android.view.View;
 
 /**
  * Shows the "more" guide and image only on the first tab and loads the list lazily.
  */
-class SpecialViewSwitchListener implements ViewFlow$ViewSwitchListener {
+class SpecialViewSwitchListener implements ViewFlow.ViewSwitchListener {
 
 	final SpecialFragment owner;
 

@@ -11,7 +11,7 @@ import com.syrivan.launcher.url.ApiUrls;
 class SubjectListLoader extends BaseLoader<SubjectListRet>{
     final SpecialListFragment owner;
 
-    public SubjectListLoader(SpecialListFragment owner, com.android.volley.s requestQueue) { 
+    public SubjectListLoader(SpecialListFragment owner, com.android.volley.RequestQueue requestQueue) { 
         super(requestQueue, SubjectListRet.class);
         this.owner = owner;
     }

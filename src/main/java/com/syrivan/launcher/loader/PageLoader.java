@@ -2,8 +2,8 @@ package com.syrivan.launcher.loader;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.syrivan.util.RequestErrorListener;
+import com.syrivan.util.RequestListener;
 import com.syrivan.b.d.callback.BaseListener;
 import com.syrivan.b.d.task.BaseTask;
 import com.syrivan.launcher.model.RetPage;
@@ -11,8 +11,8 @@ import com.syrivan.launcher.network.ResultListener;
 import com.syrivan.util.GsonRequest;
 
 public class PageLoader<T extends RetPage> extends BaseTask {
-    private x<T> successListener;
-    private w errorListener;
+    private RequestListener<T> successListener;
+    private RequestErrorListener errorListener;
     private Class<T> pageClass;
     private String url;
 
@@ -40,14 +40,14 @@ public class PageLoader<T extends RetPage> extends BaseTask {
         // was sent most recently.
         requestTag = Double.toString(Math.random());
         GsonRequest<T> request = new GsonRequest<T>(url, pageClass, null, successListener, errorListener);
-        request.a(false);
-        request.a(new DefaultRetryPolicy(
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 5*1000,//timeout
                 0,//no retry attempt
                 0
         ));
-        request.a((Object) requestTag);
-        getRequestQueue().a(request);
+        request.setTag(requestTag);
+        getRequestQueue().add(request);
     }
 
     public void setUrl(String url) {
@@ -60,7 +60,7 @@ public class PageLoader<T extends RetPage> extends BaseTask {
         // cannot use the new retry budget. Before the first execute there is no tag and nothing to
         // cancel.
         if (requestTag != null)
-            getRequestQueue().a(requestTag);
+            getRequestQueue().cancelAll(requestTag);
         retryCounter.reset();
         super.resume();
     }

@@ -1,18 +1,18 @@
 package com.syrivan.launcher.loader;
 
 import com.android.volley.VolleyError;
-import com.android.volley.p;
-import com.android.volley.x;
+import com.android.volley.Request;
+import com.syrivan.util.RequestListener;
 import com.syrivan.b.d.task.BaseTask;
 import com.syrivan.launcher.model.RetPage;
 
-class PageResponseListener implements x {
+class PageResponseListener implements RequestListener {
     final PageLoader loader;
     PageResponseListener(PageLoader loader) {
         this.loader = loader;
     }
 
-    public void onPageResponse(p response, RetPage retPage) {
+    public void onPageResponse(Request response, RetPage retPage) {
         // Replies that arrive after cancellation or without a callback are dropped, and no retry
         // or chained task is started for them.
         if (loader.callback != null && !loader.isCancelled()) {
@@ -36,7 +36,7 @@ class PageResponseListener implements x {
     }
 
     @Override
-    public void a(p response, Object result) {
+    public void onResponse(Request response, Object result) {
         onPageResponse(response, (RetPage) result);
     }
 }

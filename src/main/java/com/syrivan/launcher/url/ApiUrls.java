@@ -17,8 +17,18 @@ public final class ApiUrls {
      */
     public static final String token = StringUtils.randomString(8);
 
+    /**
+     * The server is the system property "syrivan.server" (host[:port]).
+     */
     public static String baseUrl() {
-        return "http://203.0.113.10";
+        return "http://" + System.getProperty("syrivan.server", "203.0.113.10");
+    }
+
+    /**
+     * The play and upgrade host: port 81 of the server, unless the setting names a port.
+     */
+    private static String portUrl() {
+        return baseUrl().lastIndexOf(':') > 4 ? baseUrl() : baseUrl() + ":81";
     }
 
     public static String subjectRecommendUrl(int num, int pageCount) {
@@ -83,9 +93,9 @@ public final class ApiUrls {
     }
 
     public static String playUrl(String moiveId, String rate, String secondSort, String movieSource) {
-        // Uses its own host and port, not baseUrl().
+        // Uses portUrl(), not baseUrl().
         StringBuffer builder = new StringBuffer();
-        builder.append("http://203.0.113.10:81/playurl.php?");
+        builder.append(portUrl() + "/playurl.php?");
         builder.append("url="+moiveId);
         // hd is left out entirely when rate is null or empty. The other three values are always
         // appended, even if null.
@@ -165,7 +175,7 @@ public final class ApiUrls {
 
     public static String upgradeUrl() {
         StringBuffer builder = new StringBuffer();
-        builder.append("http://203.0.113.10:81/upgrade/index_biger.php");
+        builder.append(portUrl() + "/upgrade/index_biger.php");
         return builder.toString();
     }
 
@@ -194,7 +204,7 @@ public final class ApiUrls {
         // suffix.
         String currentTime = System.currentTimeMillis()+"000";
         Log.d("dev", "currentTime:" + currentTime);
-        StringBuffer builder = new StringBuffer("http://vod.dychao.com/i/geturl?");
+        StringBuffer builder = new StringBuffer(System.getProperty("syrivan.server") == null ? "http://vod.dychao.com/i/geturl?" : baseUrl() + "/i/geturl?");
         builder.append("url=" + movieId);
         builder.append("&_=" + currentTime);
         builder.append("&callback=jQuery18207351335828102323_");

@@ -171,7 +171,7 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
 	 * targetState survives unless cleartargetstate is set, so openVideo keeps a start() or pause()
 	 * asked for earlier.
 	 */
-	private void releasePlayer(boolean cleartargetstate) {
+	void releasePlayer(boolean cleartargetstate) {
 		if (mediaPlayer != null) {
 			mediaPlayer.reset();
 			mediaPlayer.release();
@@ -181,6 +181,10 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
 				targetState = STATE_IDLE;
 			}
 		}
+	}
+
+	public void releasePlayer() {
+		releasePlayer(true);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class CategoryList extends TwoWayGridView {
     /**
      * 直接进行焦点同步
      */
-    public void syncSelection() {
+    public void focusSelectedItem() {
         if (currentPosition != selectedPosition) {
             // Duration 0 moves the focus without animation.
             animateFocusTo(selectedPosition, 0);
@@ -98,7 +98,7 @@ public class CategoryList extends TwoWayGridView {
         return location;
     }
 
-    public void setSelectedPosition(int position) {
+    public void focusItem(int position) {
         // Does nothing when already at position, even if selectedPosition differs.
         if (currentPosition == position) {
             return;

@@ -93,7 +93,7 @@ public class FilterListViewLayout extends LinearLayout {
 		}
 	}
 
-	public void setFilterData(List<FilterEntity> filterTypeList,
+	public void setFilters(List<FilterEntity> filterTypeList,
 			List<Integer> selectedIndexList) {
 		// A null list keeps the previous indexes.
 		if(selectedIndexList != null) {
@@ -145,8 +145,8 @@ public class FilterListViewLayout extends LinearLayout {
 		moveFocusListener = listener;
 	}
 	
-	private IndexChangeListener indexChangeListener;
-	public void setOnIndexChangeListener(IndexChangeListener l) {
+	private OnIndexChangeListener indexChangeListener;
+	public void setOnIndexChangeListener(OnIndexChangeListener l) {
 		indexChangeListener = l;
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.model.Awards;
 import com.syrivan.launcher.model.Prize;
@@ -94,7 +94,7 @@ public class GoodDetailAward extends RelativeLayout{
 			}
 			if(!TextUtils.isEmpty(namePrize.getPic())){
 				// Empty picture URLs leave the previous image in place.
-				f_2.a().a(namePrize.getPic(), imageView);
+				ImageLoader.getInstance().displayImage(namePrize.getPic(), imageView);
 			}
 		}else{
 			showDefault();

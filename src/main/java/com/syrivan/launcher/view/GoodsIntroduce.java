@@ -66,7 +66,7 @@ public class GoodsIntroduce extends RelativeLayout{
 			setTypeface(boutique.getPoint());
 			String actor=boutique.getStarring();
 			if(actor!=null){
-				actorView.setText(StringUtils2.formatStarring(actor));
+				actorView.setText(StringUtils2.formatField(actor));
 			}
 			commentsView.setText(boutique.getRecommendname());
 			contentsView.setText(boutique.getRecommenddetail());

@@ -43,7 +43,7 @@ public class PlayMenuLayout extends LinearLayout {
 			// The first move has zero duration so the frame jumps into place without animating
 			// from nowhere.
 			int duration = firstLayout ? 0:animDuration;
-			moveFocusListener.moveFocus(location,offset, duration,offsetX);
+			moveFocusListener.animateTo(location,offset, duration,offsetX);
 			firstLayout = false;
 		}
 	}

@@ -3,7 +3,7 @@ package com.syrivan.storage.file;
 import android.content.Context;
 import android.text.TextUtils;
 
-import a.a.a.a.b;
+import org.apache.commons.io.FileUtils;
 
 import com.syrivan.storage.api.StorageApi;
 import com.syrivan.util.HashUtil;
@@ -48,7 +48,7 @@ public class FileStorage implements StorageApi {
         final File dir = new File(dirName);
         try {
             if (!dir.exists()) {
-                b.c(dir);
+                FileUtils.forceMkdir(dir);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class FileStorage implements StorageApi {
         if (!TextUtils.isEmpty(response)) {
             final File targetFile = new File(getRootDir(), name);
             try {
-                b.a(targetFile, response);
+                FileUtils.writeStringToFile(targetFile, response);
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -82,7 +82,7 @@ public class FileStorage implements StorageApi {
         if (TextUtil.isNotEmpty(response)) {
             try {
                 final File target = new File(getImagePath(url));
-                b.a(target, response);
+                FileUtils.writeByteArrayToFile(target, response);
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -118,7 +118,7 @@ public class FileStorage implements StorageApi {
         String fileContent = null;
         final File file = new File(getRootDir(), fileName);
         try {
-            fileContent = b.b(file);
+            fileContent = FileUtils.readFileToString(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -128,6 +128,6 @@ public class FileStorage implements StorageApi {
 
     @Override
     public String toHashedName(String url) {
-        return HashUtil.hash(url);
+        return HashUtil.md5(url);
     }
 }

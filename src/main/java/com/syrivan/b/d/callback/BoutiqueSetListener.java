@@ -1,6 +1,6 @@
 package com.syrivan.b.d.callback;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 import com.syrivan.launcher.model.BoutiqueSetRet;
 
 /**
@@ -11,5 +11,5 @@ public interface BoutiqueSetListener extends BaseListener{
      * Called only when the response code is 1; json is the raw response body.
      */
     void onSuccess(String json, BoutiqueSetRet.BoutiqueSet boutiqueSet);
-    void onError(ac e);
+    void onError(VolleyError e);
 }

@@ -1,6 +1,6 @@
 package com.syrivan.b.d.callback;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 
 /**
  * 字符串链接批量下载回调
@@ -16,7 +16,7 @@ public interface DownloadListener extends BaseListener {
     /**
      * Called once per failed URL in a round; the URL will be tried again.
      */
-    void onError(String url, ac error);
+    void onError(String url, VolleyError error);
 
     /**
      * 全部下载完成，并且没有错误

@@ -1,6 +1,6 @@
 package com.syrivan.b.d.callback;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 import com.syrivan.launcher.model.Subject;
 
 import java.util.List;
@@ -13,5 +13,5 @@ public interface SubjectListListener extends BaseListener{
      * Called only when the response code is 1; json is the raw response body.
      */
     void onSuccess(String json, List<Subject> subjects);
-    void onError(ac e);
+    void onError(VolleyError e);
 }

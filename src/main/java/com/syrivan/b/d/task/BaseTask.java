@@ -1,6 +1,6 @@
 package com.syrivan.b.d.task;
 
-import com.android.volley.s;
+import com.android.volley.RequestQueue;
 import com.syrivan.b.d.callback.BaseListener;
 import com.syrivan.b.d.callback.Task;
 import com.syrivan.util.WeakHandler;
@@ -14,11 +14,11 @@ public abstract class BaseTask implements Task {
      * Posts execute back to this task; message 255 means run it.
      */
     protected WeakHandler<BaseTask> handler = new TaskHandler(this, this);
-    private s requestQueue;
+    private RequestQueue requestQueue;
 
     private boolean cancelled;
     private BaseTask next;
-    public BaseTask(s requestQueue){
+    public BaseTask(RequestQueue requestQueue){
         this.requestQueue = requestQueue;
     }
 
@@ -44,7 +44,7 @@ public abstract class BaseTask implements Task {
     }
 
 
-    public s getRequestQueue(){
+    public RequestQueue getRequestQueue(){
         return requestQueue;
     }
 

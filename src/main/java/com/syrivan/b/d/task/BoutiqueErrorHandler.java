@@ -1,19 +1,19 @@
 package com.syrivan.b.d.task;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.syrivan.util.RequestErrorListener;
 
 /**
  * On network or parse failure, reports the error and retries while the task is not cancelled.
  */
-class BoutiqueErrorHandler implements w {
+class BoutiqueErrorHandler implements RequestErrorListener {
     final BoutiqueSetTask task;
     BoutiqueErrorHandler(BoutiqueSetTask task) {
         this.task = task;
     }
 
     @Override
-    public void a(Object response, ac error) {
+    public void onErrorResponse(Object response, VolleyError error) {
         if(null != task.listener && !task.isCancelled()){
             task.listener.onError(error);
             task.retry();

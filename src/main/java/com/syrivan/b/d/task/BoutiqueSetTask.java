@@ -1,9 +1,9 @@
 package com.syrivan.b.d.task;
 
-import com.android.volley.f;
-import com.android.volley.s;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.syrivan.util.RequestErrorListener;
+import com.syrivan.util.RequestListener;
 import com.syrivan.b.d.callback.BaseListener;
 import com.syrivan.b.d.callback.BoutiqueSetListener;
 import com.syrivan.launcher.model.BoutiqueSetRet;
@@ -17,11 +17,11 @@ public class BoutiqueSetTask extends BaseTask {
 
     private int categoryId;
     private int page;
-    private x<BoutiqueSetRet> successHandler = new BoutiqueSuccessHandler(this);
-    private w errorHandler = new BoutiqueErrorHandler(this);
+    private RequestListener<BoutiqueSetRet> successHandler = new BoutiqueSuccessHandler(this);
+    private RequestErrorListener errorHandler = new BoutiqueErrorHandler(this);
     BoutiqueSetListener listener;
 
-    public BoutiqueSetTask(s requestQueue, int categoryId, int page) {
+    public BoutiqueSetTask(RequestQueue requestQueue, int categoryId, int page) {
         super(requestQueue);
         this.categoryId = categoryId;
         this.page = page;
@@ -36,12 +36,12 @@ public class BoutiqueSetTask extends BaseTask {
 
         GsonRequest request = new GsonRequest(url, BoutiqueSetRet.class, null, successHandler, errorHandler);
         // Sets the request's false flag before the request is queued.
-        request.a(false);
+        request.setShouldCache(false);
         // 5 second timeout, 1 retry, no backoff; after that, task retry applies.
-        f retryPolicy = new f(5000, 1, 0f);
-        request.a(retryPolicy);
-        s requestQueue = this.getRequestQueue();
-        requestQueue.a(request);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 0f);
+        request.setRetryPolicy(retryPolicy);
+        RequestQueue requestQueue = this.getRequestQueue();
+        requestQueue.add(request);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.syrivan.b.d.task;
 
-import com.android.volley.ac;
-import com.android.volley.p;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.syrivan.util.RequestListener;
 import com.syrivan.launcher.model.BoutiqueSetRet;
 import com.syrivan.util.GsonRequest;
 
 /**
  * 精品集请求返回处理
  */
-class BoutiqueSuccessHandler implements x<BoutiqueSetRet> {
+class BoutiqueSuccessHandler implements RequestListener<BoutiqueSetRet> {
 
     final BoutiqueSetTask task;
 
@@ -18,7 +18,7 @@ class BoutiqueSuccessHandler implements x<BoutiqueSetRet> {
     }
 
     @Override
-    public void a(p<?> response, BoutiqueSetRet ret) {
+    public void onResponse(Request<?> response, BoutiqueSetRet ret) {
         // With no listener, or after cancel, the result is dropped and no retry or next task runs.
         if(null != task.listener && !task.isCancelled()){
             // A response code other than 1 counts as failure and is retried.
@@ -31,7 +31,7 @@ class BoutiqueSuccessHandler implements x<BoutiqueSetRet> {
                     next.execute();
                 }
             } else {
-                task.listener.onError(new ac("error = " + ret.getR()));
+                task.listener.onError(new VolleyError("error = " + ret.getR()));
                 task.retry();
             }
         }

@@ -1,13 +1,13 @@
 package com.syrivan.b.d.task;
 
-import com.android.volley.ac;
-import com.android.volley.p;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.syrivan.util.RequestErrorListener;
 
 /**
  * Puts the failed URL back for the next round and marks one response done.
  */
-class StringBatchErrorHandler implements w{
+class StringBatchErrorHandler implements RequestErrorListener {
 
     final StringBatchTask task;
 
@@ -16,9 +16,9 @@ class StringBatchErrorHandler implements w{
     }
 
     @Override
-    public void a(Object response, ac error) {
-        p p = (p)response;
-        String url = (String)p.b();
+    public void onErrorResponse(Object response, VolleyError error) {
+        Request<?> p = (Request<?>) response;
+        String url = (String) p.getTag();
         // Has to happen before retry, or the last response of a round would find urls empty and
         // report completion.
         task.urls.add(url);

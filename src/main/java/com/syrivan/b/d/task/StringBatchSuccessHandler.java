@@ -1,12 +1,12 @@
 package com.syrivan.b.d.task;
 
-import com.android.volley.p;
-import com.android.volley.x;
+import com.android.volley.Request;
+import com.syrivan.util.RequestListener;
 
 /**
  * Counts a success, reports progress and marks one response of the round done.
  */
-class StringBatchSuccessHandler implements x<Boolean> {
+class StringBatchSuccessHandler implements RequestListener<Boolean> {
     final StringBatchTask task;
 
     StringBatchSuccessHandler(StringBatchTask task) {
@@ -14,10 +14,10 @@ class StringBatchSuccessHandler implements x<Boolean> {
     }
 
     @Override
-    public void a(p<?> response, Boolean aBoolean) {
+    public void onResponse(Request<?> response, Boolean aBoolean) {
         task.successCount++;
         // The tag set in StringBatchTask.execute.
-        String url = (String)response.b();
+        String url = (String) response.getTag();
         if(task.listener != null ){
             // successCount is never reset, so progress runs up to initialCount across rounds.
             task.listener.onProgress(url, task.successCount, task.initialCount);

@@ -2,10 +2,10 @@ package com.syrivan.b.d.task;
 
 import android.util.Log;
 
-import com.android.volley.f;
-import com.android.volley.s;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.syrivan.util.RequestErrorListener;
+import com.syrivan.util.RequestListener;
 import com.syrivan.b.d.callback.BaseListener;
 import com.syrivan.b.d.callback.DownloadListener;
 import com.syrivan.util.BooleanRequest;
@@ -23,8 +23,8 @@ public class StringBatchTask extends BaseTask{
      * Holds the URLs for the next round; the error handler adds failed ones back.
      */
     List<String> urls = new ArrayList<>();
-    private x<Boolean> successHandler = new StringBatchSuccessHandler(this);
-    private w errorHandler = new StringBatchErrorHandler(this);
+    private RequestListener<Boolean> successHandler = new StringBatchSuccessHandler(this);
+    private RequestErrorListener errorHandler = new StringBatchErrorHandler(this);
     DownloadListener listener;
     int successCount = 0;
     /** 初始数量 */
@@ -35,7 +35,7 @@ public class StringBatchTask extends BaseTask{
     private int totalCount;
     private SignatureVerifier verifier;
 
-    public StringBatchTask(s requestQueue, SignatureVerifier verifier, List<String> urls) {
+    public StringBatchTask(RequestQueue requestQueue, SignatureVerifier verifier, List<String> urls) {
         super(requestQueue);
         // Copied, so later changes to the caller's list do not affect the task.
         this.urls.addAll(urls);
@@ -57,16 +57,16 @@ public class StringBatchTask extends BaseTask{
             List<String> urlCopy = new ArrayList<>(urls);
             urls.clear();
             //失败的地址会在错误回调中重新加入 urls
-            s queue = getRequestQueue();
+            RequestQueue queue = getRequestQueue();
             for(String url : urlCopy){
                 BooleanRequest request = new BooleanRequest(url, successHandler, errorHandler);
                 request.setVerifier(verifier);
                 // 8 second timeout with no retries; a failure goes back into urls instead.
-                request.a(new f(8000, 0, 0f));
-                request.a(false);
+                request.setRetryPolicy(new DefaultRetryPolicy(8000, 0, 0f));
+                request.setShouldCache(false);
                 // The URL is the request tag, so the handlers can tell which URL finished.
-                request.a((Object)url);
-                queue.a(request);
+                request.setTag(url);
+                queue.add(request);
             }
         }
 

@@ -1,9 +1,9 @@
 package com.syrivan.b.d.task;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.syrivan.util.RequestErrorListener;
 
-class SubjectListErrorHandler implements w{
+class SubjectListErrorHandler implements RequestErrorListener {
 
     final SubjectListTask task;
 
@@ -12,7 +12,7 @@ class SubjectListErrorHandler implements w{
     }
 
     @Override
-    public void a(Object response, ac error) {
+    public void onErrorResponse(Object response, VolleyError error) {
         // Reports the error and retries while the task is not cancelled.
         if(null != task.listener && !task.isCancelled()){
             task.listener.onError(error);

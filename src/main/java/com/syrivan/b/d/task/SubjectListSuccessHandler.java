@@ -1,12 +1,12 @@
 package com.syrivan.b.d.task;
 
-import com.android.volley.ac;
-import com.android.volley.p;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.syrivan.util.RequestListener;
 import com.syrivan.launcher.model.SubjectListRet;
 import com.syrivan.util.GsonRequest;
 
-class SubjectListSuccessHandler implements x<SubjectListRet> {
+class SubjectListSuccessHandler implements RequestListener<SubjectListRet> {
     final SubjectListTask task;
 
     SubjectListSuccessHandler(SubjectListTask task) {
@@ -14,7 +14,7 @@ class SubjectListSuccessHandler implements x<SubjectListRet> {
     }
 
     @Override
-    public void a(p<?> response, SubjectListRet subjectListRet) {
+    public void onResponse(Request<?> response, SubjectListRet subjectListRet) {
 
         // With no listener, or after cancel, the result is dropped and no retry or next task runs.
         if(null != task.listener && !task.isCancelled()){
@@ -27,7 +27,7 @@ class SubjectListSuccessHandler implements x<SubjectListRet> {
                     next.execute();
                 }
             } else {
-                task.listener.onError(new ac("error = " + subjectListRet.getR()));
+                task.listener.onError(new VolleyError("error = " + subjectListRet.getR()));
                 task.retry();
             }
         }

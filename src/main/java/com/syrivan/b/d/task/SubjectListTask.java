@@ -1,9 +1,9 @@
 package com.syrivan.b.d.task;
 
-import com.android.volley.f;
-import com.android.volley.s;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.syrivan.util.RequestErrorListener;
+import com.syrivan.util.RequestListener;
 import com.syrivan.b.d.callback.BaseListener;
 import com.syrivan.b.d.callback.SubjectListListener;
 import com.syrivan.launcher.model.SubjectListRet;
@@ -16,12 +16,12 @@ import com.syrivan.util.GsonRequest;
 public class SubjectListTask extends BaseTask {
     private int categoryId;
     private int page;
-    private x<SubjectListRet> successHandler = new SubjectListSuccessHandler(this);
-    private w errorHandler = new SubjectListErrorHandler(this);
+    private RequestListener<SubjectListRet> successHandler = new SubjectListSuccessHandler(this);
+    private RequestErrorListener errorHandler = new SubjectListErrorHandler(this);
 
     SubjectListListener listener;
 
-    public SubjectListTask(s requestQueue, int categoryId, int page) {
+    public SubjectListTask(RequestQueue requestQueue, int categoryId, int page) {
         super(requestQueue);
         this.categoryId = categoryId;
         this.page = page;
@@ -31,12 +31,12 @@ public class SubjectListTask extends BaseTask {
     public void execute() {
         String url = ApiUrls.subjectRecommendUrl(categoryId, page);
         GsonRequest request = new GsonRequest(url, SubjectListRet.class, null, successHandler, errorHandler);
-        request.a(false);
+        request.setShouldCache(false);
         // 5 second timeout, 1 retry, no backoff; after that, task retry applies.
-        f retryPolicy = new f(5000, 1, 0f);
-        request.a(retryPolicy);
-        s requestQueue = this.getRequestQueue();
-        requestQueue.a(request);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 0f);
+        request.setRetryPolicy(retryPolicy);
+        RequestQueue requestQueue = this.getRequestQueue();
+        requestQueue.add(request);
     }
 
     @Override

@@ -1,0 +1,59 @@
+package com.syrivan.update.entity;
+
+import java.io.File;
+
+/**
+ * 一个下载任务的记录
+ */
+public class DownloadRequest {
+
+    private String url;
+    private String savePath;
+    private String fileName;
+    private boolean autoRename;
+    private boolean autoResume;
+    private long total;
+    private long downloaded;
+    private com.a.a.c.e state;
+    private com.a.a.c.c<File> fileCallback;
+
+    public com.a.a.c.c<File> getFileCallback() {
+        return fileCallback;
+    }
+
+    public void setAutoRename(boolean autoRename) {
+        this.autoRename = autoRename;
+    }
+
+    public void setAutoResume(boolean autoResume) {
+        this.autoResume = autoResume;
+    }
+
+    public void setDownloaded(long downloaded) {
+        this.downloaded = downloaded;
+    }
+
+    public void setFileCallback(com.a.a.c.c<File> fileCallback) {
+        this.fileCallback = fileCallback;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
+    }
+
+    public void setState(com.a.a.c.e state) {
+        this.state = state;
+    }
+
+    public void setTotal(long total) {
+        this.total = total;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
