@@ -39,6 +39,5 @@ public class ActivityStack {
         }
         activities.clear();
         android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(0);
     }
 }

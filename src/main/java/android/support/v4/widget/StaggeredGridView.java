@@ -151,8 +151,12 @@ public class StaggeredGridView extends AdapterView<ListAdapter> {
         mTargetOffset = mOffset;
     }
 
+    /**
+     * The listener hears the present window at once, so binding it can ask for the first page.
+     */
     public void setOnScrollListener(OnScrollListener listener) {
         mOnScrollListener = listener;
+        listener.onScroll(this, mFirstPosition, getChildCount(), mAdapter == null ? 0 : mAdapter.getCount());
     }
 
     public void setFocusWrapper(FocusWrapper focusWrapper) {
@@ -495,7 +499,8 @@ public class StaggeredGridView extends AdapterView<ListAdapter> {
 
     /**
      * Lays out the rows visible at the current offset and at the target offset. Views of positions
-     * already shown stay attached and are only moved; after a data change every view is rebound.
+     * already shown stay attached and are only moved; after a data change the shown views are
+     * dropped, not reused, and every position is bound again.
      */
     private void layoutChildren() {
         int count = mAdapter == null ? 0 : mAdapter.getCount();
@@ -510,7 +515,9 @@ public class StaggeredGridView extends AdapterView<ListAdapter> {
         if (mDataChanged || count == 0 || getWidth() == 0) {
             for (View child : children) {
                 removeDetachedView(child, false);
-                mScrapViews.add(child);
+                if (!mDataChanged) {
+                    mScrapViews.add(child);
+                }
             }
             oldViews.clear();
         }

@@ -19,7 +19,7 @@ class BtUrlResponseListener implements com.android.volley.Response.Listener<Stri
 		// Caption lookup needs both detailId and sourceId; the url is handled either way.
 		if (!TextUtils.isEmpty(activity.detailId) && !TextUtils.isEmpty(activity.sourceId)) {
 			final String url = ApiUrls.captionsUrl(activity.detailId, activity.sourceId);
-			activity.requestCrackUrls(url, false);
+			activity.requestCaptions(url, false);
 		} else {
 			Log.d(activity.logTag, "TextUtils.isEmpty(mSourceid) && mIsMenu");
 		}

@@ -26,9 +26,9 @@ class CrackOlaResponseListener implements com.syrivan.util.RequestListener<Crack
 		if (result != null && result.getR() == 1) {
 			final List<CrackOLA> ola = result.getD();
 			if (ola != null && ola.size() > 0) {
-				// Only menu requests add quality entries to definitions.
+				// Only menu requests add quality entries to btSources.
 				if (isMenu) {
-					activity.definitions.addAll(result.getHdArr());
+					activity.btSources.addAll(result.getHdArr());
 				}
 				activity.playUrl(ola.get(0).getUrl());
 			} else {
@@ -43,7 +43,7 @@ class CrackOlaResponseListener implements com.syrivan.util.RequestListener<Crack
 			List<CrackOLA> ola = result.getD();
 			if (ola != null && ola.size() > 0) {
 				if (isMenu) {
-					activity.definitions.addAll(result.getHdArr());
+					activity.btSources.addAll(result.getHdArr());
 				}
 			}
 			activity.eventHandler.removeMessages(MSG_ON_ERROR);

@@ -30,7 +30,7 @@ public final class MovieWallAdapter extends ModelAdapter<Movie> {
 		int poster_w = 0;
 		int poster_h = 0;
 		// Mode 1 uses the film bank size; any other mode uses the wall size.
-		if (activity.mode == 1) {
+		if (((CategoryWallActivity) context).mode == 1) {
 			poster_w = res.getDimensionPixelSize(R.dimen.film_bank_item_width);
 			poster_h = res.getDimensionPixelSize(R.dimen.film_bank_item_height);
 		} else {

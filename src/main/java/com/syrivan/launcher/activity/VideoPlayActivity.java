@@ -172,7 +172,7 @@ public class VideoPlayActivity
 	List<Source> btSources = new ArrayList<Source>();
 	List<Captions> captionList = new ArrayList<Captions>();
 	List<Source> categorySources = new ArrayList<Source>();
-	List<Definition> definitions = new ArrayList<Definition>();
+	private List<Definition> definitions = new ArrayList<Definition>();
 	private List<MovieUrl> movieUrls;
 
 	int categoryPos;
@@ -545,7 +545,7 @@ public class VideoPlayActivity
 		}
 	}
 
-	private void requestCaptions(String url, boolean isMenu) {
+	void requestCaptions(String url, boolean isMenu) {
 
 		Log.d(logTag, "url:" + url);
 		GsonRequest<CaptionsRet> request =

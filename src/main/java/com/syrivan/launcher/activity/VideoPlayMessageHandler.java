@@ -47,10 +47,10 @@ class VideoPlayMessageHandler extends WeakHandler<VideoPlayActivity> {
 		case MSG_LOADING_VISIBLE:
 			// Loading messages pass the current connectStatus through, so only the loading flag
 			// changes.
-			activity.setPlayStatus(true, activity.connectStatus);
+			activity.showLoading(true, activity.connectStatus);
 			break;
 		case MSG_LOADING_INVISIBLE:
-			activity.setPlayStatus(false, activity.connectStatus);
+			activity.showLoading(false, activity.connectStatus);
 			break;
 		case MSG_UPDATE_SPEED:
 			// Fills the default_speed string with the current networkSpeed value.

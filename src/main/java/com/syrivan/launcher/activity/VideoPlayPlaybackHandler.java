@@ -31,9 +31,9 @@ class VideoPlayPlaybackHandler extends Handler {
 			activity.saveProgress();
 			break;
 		case MSG_ON_ERROR:
-			// On error, tries the next quality in definitions first, then the next source with quality
+			// On error, tries the next quality in btSources first, then the next source with quality
 			// reset to 0, and reports failure when both lists are used up.
-			if (activity.curPosition + 1 < activity.definitions.size()) {
+			if (activity.curPosition + 1 < activity.btSources.size()) {
 				activity.curPosition += 1;
 				activity.loadSources(1, true);
 			} else {

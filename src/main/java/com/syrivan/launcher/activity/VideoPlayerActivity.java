@@ -135,7 +135,7 @@ public class VideoPlayerActivity extends
 
 	private void initSpring() {
 		this.spring = SpringSystem.create().createSpring().setSpringConfig(springConfig)
-				.addListener(new SpringAnimationListener(this));
+				.addListener(new SpringAnimationListener(this)).setEndValue(this.maxValue);
 	}
 
 	private View createMenuItemView() {
@@ -656,7 +656,7 @@ public class VideoPlayerActivity extends
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(com.syrivan.launcher.R.layout.video_play);
+		this.setContentView(com.syrivan.launcher.R.layout.video_player);
 		this.bindViews();
 		this.initFromIntent();
 		this.loadAnimations();

@@ -14,11 +14,11 @@ class VideoPlayerUrlResponseListener implements com.android.volley.Response.List
 	
 	@Override
 	public void onResponse(String result) {
-		// Loads the url first; the caption lookup runs only when id is set.
-		activity.loadUrl(result.toString());
+		// Plays the resolved url first; the caption lookup runs only when id is set.
+		activity.playUrl(result.toString());
 		if (!TextUtils.isEmpty(activity.id)) {
 			final String url = ApiUrls.captionsUrl(activity.id, activity.sourceId);
-			activity.loadBtUrl(url);
+			activity.loadUrl(url);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class WheelItemClickListener implements WheelListView.OnCurItemClickListener {
 		if (activity.btList != null && activity.btList.size() > 0) {
 			String url = ApiUrls.dychaoUrl(((MovieUrl) activity.btList
 					.get(playPosition)).getBt());
-			activity.playUrl(url);
+			activity.loadBtUrl(url);
 		}
 	}
 }

@@ -21,9 +21,9 @@ public class FilterEntity implements Parcelable, Serializable {
 		public FilterEntity createFromParcel(Parcel source) {
 			FilterEntity entity = new FilterEntity();
 			entity.name = source.readString();
-			// Reads with the List class loader; the order must match writeToParcel, name then
+			// Reads with the FilterKV class loader; the order must match writeToParcel, name then
 			// union.
-			entity.union = source.readArrayList(List.class.getClassLoader());
+			entity.union = source.readArrayList(FilterKV.class.getClassLoader());
 			return entity;
 		}
 

@@ -89,6 +89,7 @@ public class FilterListViewLayout extends LinearLayout {
 			wheelListViews.get(j).setAdapter(adapter);
 			wheelListViews.get(j).setCurrentPositin(size == 0 ? 0 : selectedIndexes.get(j));
 			wheelListViews.get(j).setSelection(size == 0 ? 0 : selectedIndexes.get(j));
+			if (size == 0) selectedIndexes.add(0);
 			adapters.add(adapter);
 		}
 	}

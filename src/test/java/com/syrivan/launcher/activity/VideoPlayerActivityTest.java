@@ -1,0 +1,136 @@
+package com.syrivan.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.widget.TextView;
+
+import com.syrivan.launcher.R;
+import com.syrivan.launcher.model.MovieUrl;
+import com.syrivan.launcher.view.BiggerVideoView;
+import com.syrivan.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi-notouch-dpad")
+public class VideoPlayerActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start(0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 500));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    @After
+    public void tearDown() {
+        ContentServer.stop();
+    }
+
+    private static String magnet(long sourceId) {
+        return String.format("magnet:?xt=urn:btih:%040d", sourceId);
+    }
+
+    /** Starts the player and lets its surface appear, as the display gives it one. */
+    private VideoPlayerActivity start(Intent intent) {
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                intent.setClass(app, VideoPlayerActivity.class)).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(video(player))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        return player;
+    }
+
+    private static BiggerVideoView video(Activity player) {
+        return (BiggerVideoView) player.findViewById(R.id.video_surface);
+    }
+
+    private void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Whether the newest player plays the server's media of the source. */
+    private boolean playing(long sourceId) {
+        ShadowMediaPlayer last = players.isEmpty() ? null : players.get(players.size() - 1);
+        return last != null && last.isReallyPlaying() && last.getDataSource().equals(
+                DataSource.toDataSource("http://" + System.getProperty("syrivan.server") + "/media/" + sourceId + ".mp4"));
+    }
+
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void playsTheResolvedTorrentAndItsKeysActUntilTheFinishBroadcast() throws Exception {
+        ArrayList<MovieUrl> torrents = new ArrayList<>();
+        for (long sourceId : new long[] {100100, 100101}) {
+            torrents.add(new MovieUrl());
+            torrents.get(torrents.size() - 1).setBt(magnet(sourceId));
+        }
+        VideoPlayerActivity player = start(new Intent().putExtra("name", "海上明灯").putExtra("id", "1001")
+                .putExtra("sourceid", "100100").putExtra("btUrl", magnet(100100)).putExtra("btlist", torrents));
+        assertEquals("海上明灯", ((TextView) player.findViewById(R.id.film_name)).getText().toString());
+        await(() -> playing(100100));
+
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(video(player).isPlaying());
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(video(player).isPlaying());
+
+        press(player, KeyEvent.KEYCODE_MENU);
+        Intent menu = shadowOf(player).getNextStartedActivity();
+        assertEquals(VideoMenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(torrents.size(), ((List<?>) menu.getSerializableExtra("btlist")).size());
+        shadowOf(player).receiveResult(menu, Activity.RESULT_OK, new Intent().putExtra("backPos", 1));
+        await(() -> playing(100101));
+
+        press(player, KeyEvent.KEYCODE_BACK);
+        assertEquals(VideoBackActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        player.sendBroadcast(new Intent("com.syrivan.finish"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void withNeitherUrlNorTorrentThePlayerSaysSoAndCloses() {
+        VideoPlayerActivity player = start(new Intent().putExtra("name", "夜巡人"));
+        assertEquals(app.getString(R.string.play_url_exception), ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isFinishing());
+    }
+}
