@@ -171,6 +171,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
         setTitle(null, totals);
         StaggeredGridView gridView = mode == 1 ? bankGrid : categoryGrid;
 		gridView.setTotalCount(totals);
+		gridView.post(refreshTask);
 	}
 
 	public void setTitle(String title, int totals) {
