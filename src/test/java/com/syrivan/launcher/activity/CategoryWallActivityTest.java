@@ -1,0 +1,208 @@
+package com.syrivan.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.widget.StaggeredGridView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrivan.launcher.R;
+import com.syrivan.launcher.view.CategoryList;
+import com.syrivan.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi-notouch-dpad")
+public class CategoryWallActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<CategoryWallActivity> wall;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start(0);
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
+        app.getSharedPreferences("wizard", Context.MODE_PRIVATE).edit().putBoolean("state", false).commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (wall != null) {
+            wall.pause().stop().destroy();
+        }
+        ContentServer.stop();
+    }
+
+    private CategoryWallActivity open(Intent intent) {
+        wall = Robolectric.buildActivity(CategoryWallActivity.class, intent).setup().windowFocusChanged(true);
+        return wall.get();
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void press(Activity activity, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(0, 0, action, keyCode, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String server() {
+        return "http://" + System.getProperty("syrivan.server");
+    }
+
+    private static int count(StaggeredGridView grid) {
+        return grid.getAdapter().getCount();
+    }
+
+    /** The filter screen as the system hands it over (the intent crosses a Parcel), choosing by keys. */
+    private static Intent chooseFilters(CategoryWallActivity wall, int... keys) {
+        wall.findViewById(R.id.screen_panel).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(wall).getNextStartedActivityForResult();
+        assertEquals(8212, asked.requestCode);
+        Parcel parcel = Parcel.obtain();
+        asked.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent sent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        FilmFilterActivity filter = Robolectric.buildActivity(FilmFilterActivity.class, sent).setup().windowFocusChanged(true).get();
+        press(filter, keys);
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        Intent result = shadowOf(filter).getResultIntent();
+        shadowOf(wall).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        return result;
+    }
+
+    @Test
+    public void categoryTileOpensItsWallPagedToTheTotalAndAFilterChoiceReloadsIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        ((ViewGroup) main.findViewById(R.id.aequilate)).getChildAt(1).performClick();
+        Intent tile = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryWallActivity.class.getName(), tile.getComponent().getClassName());
+
+        CategoryWallActivity activity = open(tile);
+        StaggeredGridView grid = activity.getGridView();
+        await(() -> count(grid) == 40);
+        assertEquals("电影 | 共40部", text(activity, R.id.title));
+        assertEquals(5, grid.getColumnCount());
+        assertTrue(grid.isFocused());
+        Field loader = CategoryWallActivity.class.getDeclaredField("loader");
+        loader.setAccessible(true);
+        assertFalse(((MovieListRequest) loader.get(activity)).hasPage(0));
+
+        int down = KeyEvent.KEYCODE_DPAD_DOWN;
+        Intent result = chooseFilters(activity, down, down, down, down, down, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(Arrays.asList(5, 0, 0), result.getSerializableExtra("index"));
+        String url = activity.buildRequestUrl(1);
+        assertTrue(url, url.startsWith(server() + "/mobilemv/movielist?num=36&pagecount=1&"));
+        assertTrue(url, url.contains("&type=%E7%A7%91%E5%B9%BB") && url.contains("&lang=") && url.contains("&useful=1"));
+        await(() -> count(grid) == 6);
+        assertEquals("科幻  | 共6部", text(activity, R.id.title));
+
+        // the same choice again keeps the results
+        shadowOf(activity).receiveResult(new Intent(activity, FilmFilterActivity.class), Activity.RESULT_OK, result);
+        assertEquals(6, count(grid));
+
+        assertTrue(grid.isFocused());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilmDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1004", detail.getStringExtra("detailId"));
+        assertEquals("category", detail.getStringExtra("from"));
+    }
+
+    @Test
+    public void drawerBoutiqueEntryShowsTheBoutiqueGridAndAnotherCategoryTheWallAgain() throws Exception {
+        CategoryWallActivity activity = open(new Intent(app, CategoryWallActivity.class).putExtra("title", "电视剧"));
+        StaggeredGridView grid = activity.getGridView();
+        StaggeredGridView bank = (StaggeredGridView) activity.findViewById(R.id.b_grid);
+        CategoryList drawer = (CategoryList) activity.findViewById(R.id.category);
+        await(() -> count(grid) == 3);
+        assertEquals("电视剧 | 共3部", text(activity, R.id.title));
+        assertEquals(app.getString(R.string.boutique_recommend), ((TextView) drawer.getChildAt(1)).getText().toString());
+
+        drawer.performItemClick(drawer.getChildAt(1), 1, 1);
+        assertEquals(server() + "/boutique/boutiquelist?stype=1&num=36&pagecount=1", activity.buildRequestUrl(1));
+        await(() -> count(bank) == 6);
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(3, bank.getColumnCount());
+        assertEquals("精品推荐 | 共6部", text(activity, R.id.title));
+        assertTrue(bank.isFocused());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1004", detail.getStringExtra("detailId"));
+        assertEquals("boutique", detail.getStringExtra("from"));
+
+        drawer.performItemClick(drawer.getChildAt(0), 0, 0);
+        assertEquals(server() + "/boutique/getmoviebytag?tagname=%E7%94%B5%E5%BD%B1&num=36&pagecount=2&useful=1",
+                activity.buildRequestUrl(2));
+        await(() -> count(grid) == 40);
+        assertEquals(View.GONE, bank.getVisibility());
+        assertEquals("电影 | 共40部", text(activity, R.id.title));
+    }
+
+    @Test
+    public void anEmptyResultShowsTheEmptyViewAndAFailedRequestTheErrorText() throws Exception {
+        CategoryWallActivity activity = open(new Intent(app, CategoryWallActivity.class).putExtra("title", "电影"));
+        await(() -> count(activity.getGridView()) == 40);
+        TextView empty = (TextView) activity.findViewById(R.id.empty);
+
+        // 家庭, then on a second visit 韩国 (one choice per visit): no films
+        int down = KeyEvent.KEYCODE_DPAD_DOWN;
+        chooseFilters(activity, down, down, down, down, down, down, down, down, KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> count(activity.getGridView()) == 4);
+        Intent result = chooseFilters(activity, KeyEvent.KEYCODE_DPAD_RIGHT, down, down, down, down, down, down,
+                KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(Arrays.asList(8, 6, 0), result.getSerializableExtra("index"));
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.ierror), empty.getText().toString());
+        assertEquals(0, count(activity.getGridView()));
+
+        ContentServer.stop();
+        CategoryList drawer = (CategoryList) activity.findViewById(R.id.category);
+        drawer.performItemClick(drawer.getChildAt(2), 2, 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.ierror), empty.getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.loading).getVisibility());
+    }
+}
