@@ -67,6 +67,17 @@ public class EcoGallery extends EcoGalleryAdapterView<SpinnerAdapter> {
     private OnScrollListener mOnScrollListener;
     private KeyEventHandler mColumnFocusListener;
 
+    /**
+     * The selection listener hears of a new selection after the layout that made it, so views it
+     * changes are measured again.
+     */
+    private final Runnable mSelectionNotifier = new Runnable() {
+        @Override
+        public void run() {
+            checkSelectionChanged();
+        }
+    };
+
     public EcoGallery(Context context) {
         this(context, null);
     }
@@ -301,7 +312,8 @@ public class EcoGallery extends EcoGalleryAdapterView<SpinnerAdapter> {
         if (mOnScrollListener != null) {
             mOnScrollListener.onScroll(this, mFirstPosition, getChildCount(), count);
         }
-        checkSelectionChanged();
+        removeCallbacks(mSelectionNotifier);
+        post(mSelectionNotifier);
     }
 
     private View obtainView(int position) {
