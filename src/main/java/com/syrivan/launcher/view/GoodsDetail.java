@@ -63,7 +63,7 @@ public class GoodsDetail extends RelativeLayout{
 		super(context, attrs, defStyleAttr);
 	}
 
-	private int[] imageResIds=new int[]{R.drawable.detail_content,R.drawable.detail_pic,R.drawable.detail_actor,R.drawable.detail_voice};
+	private int[] imageResIds=new int[]{R.drawable.detail_content,R.drawable.detail_actor,R.drawable.detail_pic,R.drawable.detail_voice};
 	private int currentIndex=0;
 	private String tag="GoodsDetail";
 	/**
