@@ -1,12 +1,11 @@
 package com.syrivan.content.loader;
 
+import static com.syrivan.launcher.Remote.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.syrivan.b.d.task.BaseTask;
 import com.syrivan.server.ContentServer;
@@ -22,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentRepositoryTest {
@@ -49,11 +46,11 @@ public class ContentRepositoryTest {
         assertTrue(images.delete() && images.createNewFile());
 
         repository.manager.start();
-        waitFor(() -> logged("error url = " + poster));
+        waitFor(20, () -> logged("error url = " + poster));
         assertNull(repository.getBitmap(poster));
 
         assertTrue(images.delete());
-        waitFor(() -> repository.getBitmap(poster) != null);
+        waitFor(20, () -> repository.getBitmap(poster) != null);
         assertTrue(new PrimaryStorage(app).hasFile(poster));
     }
 
@@ -80,14 +77,5 @@ public class ContentRepositoryTest {
             }
         }
         return false;
-    }
-
-    /** Network answers arrive on other threads: runs the main looper and its clock until done, for 20 s at most. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

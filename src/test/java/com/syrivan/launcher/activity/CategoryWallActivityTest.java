@@ -1,5 +1,8 @@
 package com.syrivan.launcher.activity;
 
+import static com.syrivan.launcher.Remote.press;
+import static com.syrivan.launcher.Remote.text;
+import static com.syrivan.launcher.Remote.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.widget.StaggeredGridView;
 import android.view.KeyEvent;
@@ -34,9 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi-notouch-dpad")
@@ -65,27 +65,6 @@ public class CategoryWallActivityTest {
         return wall.get();
     }
 
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void press(Activity activity, int... keyCodes) {
-        for (int keyCode : keyCodes) {
-            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(0, 0, action, keyCode, 0));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            }
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String server() {
         return "http://" + System.getProperty("syrivan.server");
     }
@@ -105,7 +84,7 @@ public class CategoryWallActivityTest {
         Intent sent = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         FilmFilterActivity filter = Robolectric.buildActivity(FilmFilterActivity.class, sent).setup().windowFocusChanged(true).get();
-        press(filter, keys);
+        press(filter, 300, keys);
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         Intent result = shadowOf(filter).getResultIntent();
         shadowOf(wall).receiveResult(asked.intent, Activity.RESULT_OK, result);
@@ -121,7 +100,7 @@ public class CategoryWallActivityTest {
 
         CategoryWallActivity activity = open(tile);
         StaggeredGridView grid = activity.getGridView();
-        await(() -> count(grid) == 40);
+        waitFor(5, () -> count(grid) == 40);
         assertEquals("电影 | 共40部", text(activity, R.id.title));
         assertEquals(5, grid.getColumnCount());
         assertTrue(grid.isFocused());
@@ -135,7 +114,7 @@ public class CategoryWallActivityTest {
         String url = activity.buildRequestUrl(1);
         assertTrue(url, url.startsWith(server() + "/mobilemv/movielist?num=36&pagecount=1&"));
         assertTrue(url, url.contains("&type=%E7%A7%91%E5%B9%BB") && url.contains("&lang=") && url.contains("&useful=1"));
-        await(() -> count(grid) == 6);
+        waitFor(5, () -> count(grid) == 6);
         assertEquals("科幻  | 共6部", text(activity, R.id.title));
 
         // the same choice again keeps the results
@@ -143,7 +122,7 @@ public class CategoryWallActivityTest {
         assertEquals(6, count(grid));
 
         assertTrue(grid.isFocused());
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, 300, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FilmDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1004", detail.getStringExtra("detailId"));
@@ -156,18 +135,18 @@ public class CategoryWallActivityTest {
         StaggeredGridView grid = activity.getGridView();
         StaggeredGridView bank = (StaggeredGridView) activity.findViewById(R.id.b_grid);
         CategoryList drawer = (CategoryList) activity.findViewById(R.id.category);
-        await(() -> count(grid) == 3);
+        waitFor(5, () -> count(grid) == 3);
         assertEquals("电视剧 | 共3部", text(activity, R.id.title));
         assertEquals(app.getString(R.string.boutique_recommend), ((TextView) drawer.getChildAt(1)).getText().toString());
 
         drawer.performItemClick(drawer.getChildAt(1), 1, 1);
         assertEquals(server() + "/boutique/boutiquelist?stype=1&num=36&pagecount=1", activity.buildRequestUrl(1));
-        await(() -> count(bank) == 6);
+        waitFor(5, () -> count(bank) == 6);
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(3, bank.getColumnCount());
         assertEquals("精品推荐 | 共6部", text(activity, R.id.title));
         assertTrue(bank.isFocused());
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, 300, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("1004", detail.getStringExtra("detailId"));
         assertEquals("boutique", detail.getStringExtra("from"));
@@ -175,7 +154,7 @@ public class CategoryWallActivityTest {
         drawer.performItemClick(drawer.getChildAt(0), 0, 0);
         assertEquals(server() + "/boutique/getmoviebytag?tagname=%E7%94%B5%E5%BD%B1&num=36&pagecount=2&useful=1",
                 activity.buildRequestUrl(2));
-        await(() -> count(grid) == 40);
+        waitFor(5, () -> count(grid) == 40);
         assertEquals(View.GONE, bank.getVisibility());
         assertEquals("电影 | 共40部", text(activity, R.id.title));
     }
@@ -183,17 +162,17 @@ public class CategoryWallActivityTest {
     @Test
     public void anEmptyResultShowsTheEmptyViewAndAFailedRequestTheErrorText() throws Exception {
         CategoryWallActivity activity = open(new Intent(app, CategoryWallActivity.class).putExtra("title", "电影"));
-        await(() -> count(activity.getGridView()) == 40);
+        waitFor(5, () -> count(activity.getGridView()) == 40);
         TextView empty = (TextView) activity.findViewById(R.id.empty);
 
         // 家庭, then on a second visit 韩国 (one choice per visit): no films
         int down = KeyEvent.KEYCODE_DPAD_DOWN;
         chooseFilters(activity, down, down, down, down, down, down, down, down, KeyEvent.KEYCODE_DPAD_CENTER);
-        await(() -> count(activity.getGridView()) == 4);
+        waitFor(5, () -> count(activity.getGridView()) == 4);
         Intent result = chooseFilters(activity, KeyEvent.KEYCODE_DPAD_RIGHT, down, down, down, down, down, down,
                 KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(Arrays.asList(8, 6, 0), result.getSerializableExtra("index"));
-        await(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(5, () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.ierror), empty.getText().toString());
         assertEquals(0, count(activity.getGridView()));
 
@@ -201,7 +180,7 @@ public class CategoryWallActivityTest {
         CategoryList drawer = (CategoryList) activity.findViewById(R.id.category);
         drawer.performItemClick(drawer.getChildAt(2), 2, 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
-        await(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(5, () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.ierror), empty.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.loading).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.syrivan.launcher.activity;
 
+import static com.syrivan.launcher.Remote.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,19 +50,12 @@ public class DecodeExchangeActivityTest {
         return controller.get();
     }
 
-    private static void press(Activity activity, int keyCode) {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(0, 0, action, keyCode, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
     public void hardwareDecodingIsSavedAndReadByThePlayer() {
         DecodeExchangeActivity decode = show(DecodeExchangeActivity.class, new Intent(app, DecodeExchangeActivity.class));
         assertTrue(decode.findViewById(R.id.tv_s_decode).isFocused());
-        press(decode, KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(decode, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(decode, 100, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(decode, 100, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(decode.isFinishing());
 
         // the player reads the setting when it is created; its menu opens on the decoder it chose
@@ -78,14 +72,14 @@ public class DecodeExchangeActivityTest {
     @Test
     public void menuOpensTheQuickMenuAndContactShowsTheVersion() {
         DecodeExchangeActivity decode = show(DecodeExchangeActivity.class, new Intent(app, DecodeExchangeActivity.class));
-        press(decode, KeyEvent.KEYCODE_MENU);
+        press(decode, 100, KeyEvent.KEYCODE_MENU);
         Intent quick = shadowOf(app).getNextStartedActivity();
         assertEquals(ChoiceActivity.class.getName(), quick.getComponent().getClassName());
 
         ChoiceActivity choice = show(ChoiceActivity.class, quick);
-        press(choice, KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(choice, KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(choice, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(choice, 100, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(choice, 100, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(choice, 100, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(choice.isFinishing());
         Intent contact = shadowOf(app).getNextStartedActivity();
         assertEquals(ContactActivity.class.getName(), contact.getComponent().getClassName());

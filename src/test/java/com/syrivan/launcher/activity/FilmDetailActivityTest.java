@@ -1,5 +1,8 @@
 package com.syrivan.launcher.activity;
 
+import static com.syrivan.launcher.Remote.press;
+import static com.syrivan.launcher.Remote.text;
+import static com.syrivan.launcher.Remote.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi-notouch-dpad")
@@ -71,27 +71,8 @@ public class FilmDetailActivityTest {
         return open(intent);
     }
 
-    private static String text(FilmDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private void awaitDetail(FilmDetailActivity detail) throws Exception {
-        await(() -> detail.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE);
-    }
-
-    private void press(FilmDetailActivity detail, int keyCode) {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            detail.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(0, 0, action, keyCode, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        }
+        waitFor(5, () -> detail.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -108,20 +89,20 @@ public class FilmDetailActivityTest {
         assertEquals(" | 2015年", text(detail, R.id.detail_year));
         assertEquals("远航舰队在星港失联后踏上归途。", text(detail, R.id.detail_content));
 
-        press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(detail, 1000, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(SelectSourceActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("1004", play.getStringExtra("detailId"));
         assertEquals("星港归途", play.getStringExtra("name"));
 
-        await(() -> detail.goodsRecomment.isReady());
-        press(detail, KeyEvent.KEYCODE_DPAD_DOWN);
+        waitFor(5, () -> detail.goodsRecomment.isReady());
+        press(detail, 1000, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(R.id.recomment_coverflow, detail.getWindow().getDecorView().findFocus().getId());
         String first = text(detail, R.id.goods_recommet_actor);
-        press(detail, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(detail, 1000, KeyEvent.KEYCODE_DPAD_RIGHT);
         String second = text(detail, R.id.goods_recommet_actor);
         assertNotEquals(first, second);
-        press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(detail, 1000, KeyEvent.KEYCODE_DPAD_CENTER);
 
         Intent related = shadowOf(app).getNextStartedActivity();
         assertEquals("com.intent.action.detail", related.getAction());
@@ -156,7 +137,7 @@ public class FilmDetailActivityTest {
         FilmDetailActivity detail = open("1004");
         View page = detail.filmDetailFragment.getView();
         TextView error = (TextView) page.findViewById(R.id.tv_film_detail_network_error);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        waitFor(5, () -> error.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.ierror), error.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.loading).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.detail_pic).getVisibility());

@@ -1,10 +1,10 @@
 package com.syrivan.launcher.activity;
 
+import static com.syrivan.launcher.Remote.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
@@ -59,21 +59,12 @@ public class GridScreensTest {
         return activity;
     }
 
-    private static void press(Activity activity, int... keyCodes) {
-        for (int keyCode : keyCodes) {
-            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(0, 0, action, keyCode, 0));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            }
-        }
-    }
-
     @Test
     public void filmBankShowsTheBoutiquesAndOkOpensTheChosenFilm() throws Exception {
         FilmBankActivity bank = start(new Intent(), FilmBankActivity.class);
         assertEquals(bank.adapter.getItemAt(0).getName(), ((TextView) bank.getGridView().getChildAt(0).findViewById(R.id.text)).getText().toString());
 
-        press(bank, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(bank, 300, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent detail = shadowOf(bank).getNextStartedActivity();
         assertEquals(FilmDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(bank.adapter.getItemAt(1).getDetailid(), detail.getStringExtra("detailId"));
@@ -85,7 +76,7 @@ public class GridScreensTest {
         SpecialBankActivity bank = start(new Intent(), SpecialBankActivity.class);
         assertEquals(bank.adapter.getItemAt(0).getName(), ((TextView) bank.getGridView().getChildAt(0).findViewById(R.id.text)).getText().toString());
 
-        press(bank, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(bank, 300, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent series = shadowOf(bank).getNextStartedActivity();
         assertEquals(SpecialSeriesActivity.class.getName(), series.getComponent().getClassName());
         assertEquals(bank.adapter.getItemAt(1).getId(), ((Subject) series.getSerializableExtra("subject")).getId());
@@ -103,11 +94,11 @@ public class GridScreensTest {
 
         // DOWN scrolls the head away and brings the grid's top to where the head began
         View page = (View) grid.getParent();
-        press(star, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(star, 300, KeyEvent.KEYCODE_DPAD_DOWN);
         page.computeScroll(); // as the next frame's draw does, once the scroll's time has run
         assertEquals(grid.getTop(), page.getScrollY());
 
-        press(star, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(star, 300, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent detail = shadowOf(star).getNextStartedActivity();
         assertEquals(FilmDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((Movie) grid.getAdapter().getItem(0)).getId(), detail.getStringExtra("detailId"));

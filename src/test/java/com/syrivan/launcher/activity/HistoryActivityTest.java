@@ -1,5 +1,7 @@
 package com.syrivan.launcher.activity;
 
+import static com.syrivan.launcher.Remote.press;
+import static com.syrivan.launcher.Remote.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi-notouch-dpad")
@@ -64,28 +63,13 @@ public class HistoryActivityTest {
         new HistoryDao().save(record);
     }
 
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens the screen as the library tile does and waits for the grid to hold count films. */
     private ViewGroup open(int count) throws Exception {
         history = Robolectric.buildActivity(HistoryActivity.class, new Intent(app, HistoryActivity.class)).setup();
         history.windowFocusChanged(true);
         ViewGroup grid = (ViewGroup) history.get().findViewById(R.id.grid);
-        await(() -> grid.getChildCount() == count);
+        waitFor(5, () -> grid.getChildCount() == count);
         return grid;
-    }
-
-    private void press(int keyCode) {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            history.get().getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(0, 0, action, keyCode, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static String name(View tile) {
@@ -107,21 +91,21 @@ public class HistoryActivityTest {
         assertEquals(25, ((ProgressBar) grid.getChildAt(1).findViewById(R.id.progress)).getProgress());
         assertEquals(View.VISIBLE, history.get().findViewById(R.id.del_tips).getVisibility());
 
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(KeyEvent.KEYCODE_MENU);
+        press(history.get(), 100, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(history.get(), 100, KeyEvent.KEYCODE_MENU);
         assertEquals(View.VISIBLE, overlay(grid.getChildAt(1)));
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
-        await(() -> grid.getChildCount() == 1);
+        press(history.get(), 100, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(5, () -> grid.getChildCount() == 1);
 
         assertEquals("Newer", name(grid.getChildAt(0)));
         assertEquals(View.GONE, overlay(grid.getChildAt(0)));
         assertFalse(new HistoryDao().existsByDetailId("1001"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        press(KeyEvent.KEYCODE_MENU);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        press(history.get(), 100, KeyEvent.KEYCODE_MENU);
+        press(history.get(), 100, KeyEvent.KEYCODE_DPAD_CENTER);
         TextView empty = (TextView) history.get().findViewById(R.id.empty);
-        await(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(5, () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.no_history_data), empty.getText().toString());
         assertEquals(View.GONE, history.get().findViewById(R.id.del_tips).getVisibility());
     }
@@ -131,10 +115,10 @@ public class HistoryActivityTest {
         watched("1001", "Older", "2015-06-01&10-00-00", 0.25f);
         ViewGroup grid = open(1);
 
-        press(KeyEvent.KEYCODE_MENU);
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(history.get(), 100, KeyEvent.KEYCODE_MENU);
+        press(history.get(), 100, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.GONE, overlay(grid.getChildAt(0)));
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        press(history.get(), 100, KeyEvent.KEYCODE_DPAD_CENTER);
 
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(FilmDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.syrivan.launcher.activity;
 
+import static com.syrivan.launcher.Remote.press;
+import static com.syrivan.launcher.Remote.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi-notouch-dpad")
@@ -65,21 +66,6 @@ public class SearchActivityTest {
         return ((TextView) search.get().findViewById(id)).getText().toString();
     }
 
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private void press(int keyCode) {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            search.get().getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(0, 0, action, keyCode, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-    }
-
     /** A click on the keypad key of the letter, as OK on it gives. */
     private void type(char letter) {
         int position = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890".indexOf(letter);
@@ -104,24 +90,24 @@ public class SearchActivityTest {
         for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT,
                 KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
-            press(key);
+            press(search.get(), 300, key);
         }
         assertEquals("X", text(R.id.input));
-        await(() -> grid().getChildCount() > 1);
+        waitFor(5, () -> grid().getChildCount() > 1);
         for (int key : new int[] {KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP,
                 KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER}) {
-            press(key);
+            press(search.get(), 300, key);
         }
         assertEquals("XG", text(R.id.input));
-        await(() -> countTitle(1).equals(text(R.id.title)));
+        waitFor(5, () -> countTitle(1).equals(text(R.id.title)));
         assertEquals(1, grid().getChildCount());
         assertEquals("星港", highlight(grid().getChildAt(0)));
         assertEquals("星港归途", ((TextView) grid().getChildAt(0).findViewById(R.id.text)).getText().toString());
 
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(search.get(), 300, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(search.get(), 300, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(grid().isFocused());
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        press(search.get(), 300, KeyEvent.KEYCODE_DPAD_CENTER);
 
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(FilmDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -135,12 +121,12 @@ public class SearchActivityTest {
     public void deleteSearchesTheShorterInitialsAndLongPressClears() throws Exception {
         type('X');
         type('G');
-        await(() -> countTitle(1).equals(text(R.id.title)));
+        waitFor(5, () -> countTitle(1).equals(text(R.id.title)));
 
         View delete = search.get().findViewById(R.id.delete);
         delete.performClick();
         assertEquals("X", text(R.id.input));
-        await(() -> grid().getChildCount() > 1);
+        waitFor(5, () -> grid().getChildCount() > 1);
         assertEquals(countTitle(grid().getAdapter().getCount()), text(R.id.title));
         SearchAdapter results = (SearchAdapter) grid().getAdapter();
         for (int i = 0; i < grid().getChildCount(); i++) {
@@ -168,14 +154,14 @@ public class SearchActivityTest {
     public void noMatchShowsTheNoneTextAndAFailedRequestTheErrorText() throws Exception {
         TextView empty = (TextView) search.get().findViewById(R.id.empty);
         type('A');
-        await(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(5, () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.search_none), empty.getText().toString());
         assertEquals(app.getString(R.string.search), text(R.id.title));
         assertEquals(0, grid().getAdapter().getCount());
 
         ContentServer.stop();
         type('B');
-        await(() -> app.getString(R.string.ierror).equals(empty.getText().toString()));
+        waitFor(5, () -> app.getString(R.string.ierror).equals(empty.getText().toString()));
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.INVISIBLE, search.get().findViewById(R.id.loading).getVisibility());
     }

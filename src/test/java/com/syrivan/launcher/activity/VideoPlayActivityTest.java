@@ -1,5 +1,6 @@
 package com.syrivan.launcher.activity;
 
+import static com.syrivan.launcher.Remote.text;
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.baidu.cyberplayer.core.BVideoView;
 import com.syrivan.launcher.R;
@@ -122,10 +122,6 @@ public class VideoPlayActivityTest {
         assertTrue(screen.isFinishing());
         shadowOf(player).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         return started.intent;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

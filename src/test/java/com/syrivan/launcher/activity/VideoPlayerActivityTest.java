@@ -1,5 +1,6 @@
 package com.syrivan.launcher.activity;
 
+import static com.syrivan.launcher.Remote.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi-notouch-dpad")
@@ -75,14 +75,6 @@ public class VideoPlayerActivityTest {
         return (BiggerVideoView) player.findViewById(R.id.video_surface);
     }
 
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Whether the newest player plays the server's media of the source. */
     private boolean playing(long sourceId) {
         ShadowMediaPlayer last = players.isEmpty() ? null : players.get(players.size() - 1);
@@ -106,7 +98,7 @@ public class VideoPlayerActivityTest {
         VideoPlayerActivity player = start(new Intent().putExtra("name", "海上明灯").putExtra("id", "1001")
                 .putExtra("sourceid", "100100").putExtra("btUrl", magnet(100100)).putExtra("btlist", torrents));
         assertEquals("海上明灯", ((TextView) player.findViewById(R.id.film_name)).getText().toString());
-        await(() -> playing(100100));
+        waitFor(5, () -> playing(100100));
 
         press(player, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(video(player).isPlaying());
@@ -118,7 +110,7 @@ public class VideoPlayerActivityTest {
         assertEquals(VideoMenuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(torrents.size(), ((List<?>) menu.getSerializableExtra("btlist")).size());
         shadowOf(player).receiveResult(menu, Activity.RESULT_OK, new Intent().putExtra("backPos", 1));
-        await(() -> playing(100101));
+        waitFor(5, () -> playing(100101));
 
         press(player, KeyEvent.KEYCODE_BACK);
         assertEquals(VideoBackActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());

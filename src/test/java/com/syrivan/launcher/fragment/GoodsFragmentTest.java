@@ -1,5 +1,6 @@
 package com.syrivan.launcher.fragment;
 
+import static com.syrivan.launcher.Remote.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -14,12 +15,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.syrivan.content.loader.ContentRepository;
 import com.syrivan.launcher.R;
+import com.syrivan.launcher.Remote;
 import com.syrivan.launcher.activity.FilmDetailActivity;
 import com.syrivan.launcher.activity.MainActivity;
 import com.syrivan.launcher.activity.SelectSourceActivity;
@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsFragmentTest {
@@ -88,7 +87,7 @@ public class GoodsFragmentTest {
         assertEquals(1, goods.getMode());
         assertEquals(second.getName(), text(R.id.film_detail_name));
         assertEquals(second.getEverypoint().get(3).getName(),
-                text(goods.goodsDetail.findViewById(R.id.detail_center_voice), R.id.detail_style));
+                Remote.text(goods.goodsDetail.findViewById(R.id.detail_center_voice), R.id.detail_style));
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -152,7 +151,7 @@ public class GoodsFragmentTest {
         assertEquals("", text(R.id.comments));
         prefetch();
         assertEquals(boutique(0).getRecommendname(), text(R.id.comments));
-        waitFor(() -> poster() == repository.getBitmap(boutique(0).getUrl()));
+        waitFor(20, () -> poster() == repository.getBitmap(boutique(0).getUrl()));
     }
 
     private void openHome() {
@@ -165,7 +164,7 @@ public class GoodsFragmentTest {
     /** What the splash starts: boutiques, subjects and their posters from the server. */
     private void prefetch() throws InterruptedException {
         repository.startPrefetch();
-        waitFor(() -> !repository.getBoutiques().isEmpty()
+        waitFor(20, () -> !repository.getBoutiques().isEmpty()
                 && repository.getBoutiques().stream().allMatch(b -> repository.getBitmap(b.getUrl()) != null));
     }
 
@@ -183,11 +182,7 @@ public class GoodsFragmentTest {
     }
 
     private String text(int id) {
-        return text(goods.getView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return Remote.text(goods.getView(), id);
     }
 
     private int focusId() {
@@ -203,14 +198,5 @@ public class GoodsFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Network answers arrive on other threads: idles the main looper until done, for 20 s at most. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

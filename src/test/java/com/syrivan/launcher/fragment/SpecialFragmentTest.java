@@ -1,5 +1,7 @@
 package com.syrivan.launcher.fragment;
 
+import static com.syrivan.launcher.Remote.text;
+import static com.syrivan.launcher.Remote.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +38,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi-notouch-dpad")
@@ -84,7 +85,7 @@ public class SpecialFragmentTest {
 
         press(home.get(), DOWN);
         assertEquals(R.id.grid, focusId(home.get()));
-        waitFor(() -> list().adapter.getCount() == 36);
+        waitFor(20, () -> list().adapter.getCount() == 36);
         press(home.get(), RIGHT, OK);
         Intent topic = shadowOf(app).getNextStartedActivity();
         assertEquals("2", ((Subject) topic.getSerializableExtra("subject")).getId());
@@ -103,14 +104,14 @@ public class SpecialFragmentTest {
     public void gridFetchesTheNextPageOnlyNearItsEndAndStopsAtTheLastTopic() throws Exception {
         openHome();
         press(home.get(), RIGHT, DOWN, DOWN);
-        waitFor(() -> list().adapter.getCount() == 36);
+        waitFor(20, () -> list().adapter.getCount() == 36);
         press(home.get(), DOWN);
         assertEquals(36, list().adapter.getCount());
 
         for (int row = 1; row < 8; row++) {
             press(home.get(), DOWN);
         }
-        waitFor(() -> list().adapter.getCount() == 40);
+        waitFor(20, () -> list().adapter.getCount() == 40);
         for (int row = 8; row < 21; row++) {
             press(home.get(), DOWN);
         }
@@ -126,12 +127,12 @@ public class SpecialFragmentTest {
         ContentServer.stop();
         openHome();
         TextView empty = (TextView) list().getView().findViewById(R.id.empty);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(20, () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.error_hint, app.getString(R.string.network)), empty.getText().toString());
 
         ContentServer.start(0);
         press(home.get(), RIGHT, DOWN, DOWN);
-        waitFor(() -> list().adapter.getCount() == 36);
+        waitFor(20, () -> list().adapter.getCount() == 36);
         assertEquals(View.INVISIBLE, empty.getVisibility());
     }
 
@@ -171,7 +172,7 @@ public class SpecialFragmentTest {
 
     private void prefetch() throws InterruptedException {
         repository.startPrefetch();
-        waitFor(() -> !repository.getSubjects().isEmpty());
+        waitFor(20, () -> !repository.getSubjects().isEmpty());
     }
 
     private void openSeries(Intent topic) throws InterruptedException {
@@ -179,7 +180,7 @@ public class SpecialFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         series.windowFocusChanged(true);
         String films = ((Subject) topic.getSerializableExtra("subject")).getMovienum();
-        waitFor(() -> films.equals(text(series.get(), R.id.total)) && !text(series.get(), R.id.name).isEmpty()
+        waitFor(20, () -> films.equals(text(series.get(), R.id.total)) && !text(series.get(), R.id.name).isEmpty()
                 && !text(series.get(), R.id.indicator).isEmpty());
     }
 
@@ -189,10 +190,6 @@ public class SpecialFragmentTest {
 
     private Subject subject(int index) {
         return (Subject) repository.getSubjects().get(index);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int focusId(Activity activity) {
@@ -210,14 +207,5 @@ public class SpecialFragmentTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-    }
-
-    /** Network answers arrive on other threads: idles the main looper until done, for 20 s at most. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,0 +1,44 @@
+package com.syrivan.launcher;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The remote's keys, waits and texts the screen tests share. */
+public class Remote {
+
+    /** Down and up through the window, as the remote's keys arrive; idles the main looper ms after each. */
+    public static void press(Activity activity, long ms, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(0, 0, action, keyCode, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            }
+        }
+    }
+
+    /** Network answers arrive on other threads: idles the main looper until done, for the given seconds at most. */
+    public static void waitFor(int seconds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < seconds * 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
