@@ -4,16 +4,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syrivan.content.loader.ContentRepository;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The remote's keys, waits and texts the screen tests share. */
 public class Remote {
+
+    /** Keys, not touches, and the guide already seen; the repository outlives a test, so it starts as a new process would. */
+    public static void returningUser(Application app) throws Exception {
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
+        app.getSharedPreferences("wizard", Context.MODE_PRIVATE).edit().putBoolean("state", false).commit();
+        Field fetching = ContentRepository.class.getDeclaredField("fetching");
+        fetching.setAccessible(true);
+        fetching.setBoolean(ContentRepository.getInstance(), false);
+    }
 
     /** Down and up through the window, as the remote's keys arrive; idles the main looper ms after each. */
     public static void press(Activity activity, long ms, int... keyCodes) {

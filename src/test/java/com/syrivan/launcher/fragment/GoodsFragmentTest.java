@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -51,12 +48,7 @@ public class GoodsFragmentTest {
     @Before
     public void setUp() throws Exception {
         ContentServer.start(0);
-        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
-        app.getSharedPreferences("wizard", Context.MODE_PRIVATE).edit().putBoolean("state", false).commit();
-        // the repository outlives a test here; each test starts as a new process would
-        Field fetching = ContentRepository.class.getDeclaredField("fetching");
-        fetching.setAccessible(true);
-        fetching.setBoolean(repository, false);
+        Remote.returningUser(app);
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.syrivan.launcher.fragment;
 
+import static com.syrivan.launcher.Remote.returningUser;
 import static com.syrivan.launcher.Remote.text;
 import static com.syrivan.launcher.Remote.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -7,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +54,7 @@ public class SpecialFragmentTest {
         ContentServer.start(0);
         // frames come with the clock, as on a screen
         ShadowChoreographer.setPaused(true);
-        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
-        app.getSharedPreferences("wizard", Context.MODE_PRIVATE).edit().putBoolean("state", false).commit();
-        // the repository outlives a test here; each test starts as a new process would
-        Field fetching = ContentRepository.class.getDeclaredField("fetching");
-        fetching.setAccessible(true);
-        fetching.setBoolean(repository, false);
+        returningUser(app);
     }
 
     @After
