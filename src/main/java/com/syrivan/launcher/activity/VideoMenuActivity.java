@@ -181,8 +181,7 @@ public class VideoMenuActivity extends BaseActivity {
         sourceAdapter = new SourceAdapter(this, players);
         playSourceListView.setAdapter(sourceAdapter);
 
-        // Assumes the intent carried categoryList; a null list throws here and in the size check
-        // below.
+        // Both players hand categoryList, empty where they have no sources of their own.
         sourceAdapter.setSources(categorySources);
         playSourceListView.setSelection(categoryPos);
         playSourceListView.setCurrentPositin(categoryPos);

@@ -30,6 +30,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.syrivan.launcher.url.ApiUrls;
+import com.syrivan.launcher.model.Captions;
 import com.syrivan.launcher.model.MovieUrl;
 import com.syrivan.launcher.view.BiggerVideoView;
 import com.syrivan.util.StringUtils2;
@@ -40,6 +41,7 @@ import com.facebook.rebound.SpringUtil;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Formatter;
 import java.util.List;
@@ -319,6 +321,9 @@ public class VideoPlayerActivity extends
 			Intent intent = new Intent(this, VideoMenuActivity.class);
 			intent.putExtra("curPosition", this.menuPosition);
 			intent.putExtra("btlist", (Serializable) this.btList);
+			// This player has no sources or captions of its own; the menu reads both lists.
+			intent.putExtra("categoryList", new ArrayList<MovieUrl>());
+			intent.putExtra("captions", new ArrayList<Captions>());
 			this.startActivityForResult(intent, 1);
 		}
 	}

@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import com.syrivan.launcher.R;
+import com.syrivan.launcher.Remote;
 import com.syrivan.launcher.model.MovieUrl;
 import com.syrivan.launcher.view.BiggerVideoView;
 import com.syrivan.server.ContentServer;
@@ -105,11 +106,16 @@ public class VideoPlayerActivityTest {
         press(player, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(video(player).isPlaying());
 
+        // the menu, as the player starts it: through all four columns, back to the torrents, the second one
         press(player, KeyEvent.KEYCODE_MENU);
-        Intent menu = shadowOf(player).getNextStartedActivity();
-        assertEquals(VideoMenuActivity.class.getName(), menu.getComponent().getClassName());
-        assertEquals(torrents.size(), ((List<?>) menu.getSerializableExtra("btlist")).size());
-        shadowOf(player).receiveResult(menu, Activity.RESULT_OK, new Intent().putExtra("backPos", 1));
+        Intent intent = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(VideoMenuActivity.class.getName(), intent.getComponent().getClassName());
+        Activity menu = Robolectric.buildActivity(VideoMenuActivity.class, intent).setup().windowFocusChanged(true).get();
+        int down = KeyEvent.KEYCODE_DPAD_DOWN, up = KeyEvent.KEYCODE_DPAD_UP;
+        Remote.press(menu, 300, down, down, down, up, up, KeyEvent.KEYCODE_DPAD_RIGHT, down, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(menu.isFinishing());
+        assertEquals(1, shadowOf(menu).getResultIntent().getIntExtra("backType", -1));
+        shadowOf(player).receiveResult(intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
         waitFor(5, () -> playing(100101));
 
         press(player, KeyEvent.KEYCODE_BACK);
