@@ -57,11 +57,12 @@ public class SplashManager {
             if(null != info){
                 String curVersion = info.getVersion();
                 if(!TextUtils.isEmpty(curVersion)){
-                    // Same version as the cached info, so nothing is saved or downloaded and
-                    // loading stays true.
-                    if(curVersion.equals(d.getVersion())){
+                    // Same version as the cached info and its image is there, so nothing is saved
+                    // or downloaded.
+                    if(curVersion.equals(d.getVersion()) && hasValidSplash()){
                         //同一版本直接返回
                         Log.d(TAG, "match");
+                        loading = false;
                         return;
                     }
                 }
@@ -107,12 +108,13 @@ public class SplashManager {
     }
 
     /**
-     * With an empty image URL nothing is downloaded and loading stays true.
+     * With an empty image URL nothing is downloaded and loading is cleared.
      */
     private void downloadImage(SplashInfo info){
         String url = info.getImgurl();
         if(TextUtils.isEmpty(url)){
             Log.d(TAG, "url is empty");
+            loading = false;
 
         } else {
             String path = getImagePath();
@@ -177,8 +179,8 @@ public class SplashManager {
     }
 
     /**
-     * Runs one fetch at a time; loading is cleared only by the image callback or the info error
-     * handler.
+     * Runs one fetch at a time; loading is cleared when the info matches the cached one, when
+     * there is no image to download, by the image callback or by the info error handler.
      */
     public void fetchInfo(){
         if(!loading){

@@ -83,7 +83,7 @@ public class StringUtils2 {
                     if (parts.length > 1) {
                         value = parts[0] + "/" + parts[1];
                     } else {
-                        value = parts.toString();
+                        value = TextUtils.join("/", parts);
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class StringUtils2 {
                         // "a/b/c" gives "a". A value without '/' comes back unchanged.
                         value = parts[0];
                     } else {
-                        value = parts.toString();
+                        value = TextUtils.join("/", parts);
                     }
                 }
             }

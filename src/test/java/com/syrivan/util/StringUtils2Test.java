@@ -12,4 +12,12 @@ public class StringUtils2Test {
         assertEquals("01:02:05", StringUtils2.formatDuration(3725));
         assertEquals("100:00:00", StringUtils2.formatDuration(360000));
     }
+
+    @Test
+    public void slashFieldsKeepTheirTextWhenOneSegmentIsLeft() {
+        assertEquals("a/b", StringUtils2.formatField("a/b/c"));
+        assertEquals("a", StringUtils2.formatField("a/"));
+        assertEquals("a", StringUtils2.formatSegment("a/"));
+        assertEquals("", StringUtils2.formatSegment("/"));
+    }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -90,6 +91,13 @@ public class SplashActivityTest {
         SplashManager.getInstance().init(app);
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertNotNull(((ImageView) second.findViewById(R.id.splash)).getDrawable());
+
+        // the same version again needs nothing, and fetches the image anew once it is lost
+        waitFor(() -> !loading.getBoolean(SplashManager.getInstance()));
+        new File(SplashManager.getInstance().getImagePath()).delete();
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        waitFor(() -> !loading.getBoolean(SplashManager.getInstance()));
+        assertTrue(SplashManager.getInstance().hasValidSplash());
     }
 
     @Test
