@@ -73,7 +73,7 @@ public class GoodsFragment extends Fragment {
 	final private int relateMode = 2;
 	/**
 	 * Index into boutiques. flipNext and flipPrev keep it in [0, size) whenever the list is
-	 * non-empty. After a reload that shrinks the list it can point past the end.
+	 * non-empty. A reload that shrinks the list below it sets it back to 0.
 	 */
 	int currentIndex;
 	int lastSelected = -1;
@@ -491,14 +491,19 @@ public class GoodsFragment extends Fragment {
 		Log.d(tag, "onEventMainThread:ForData-->"
 				+ Thread.currentThread().getId());
 		boutiques = (List<Boutique>) dataStore.getBoutiques();
+		if (currentIndex >= boutiques.size()) {
+			currentIndex = 0;
+		}
 		refreshCurrent();
 	}
 
 	public void onEventMainThread(PosterPreparedEvent event) {
 		Log.d(tag, "onEventMainThread:ForPoster-->"
 				+ Thread.currentThread().getId());
-		// Assumes a non-empty list and a valid currentIndex. Only the currently shown poster is
-		// refreshed.
+		// Only the currently shown poster is refreshed; an empty list leaves it as it is.
+		if (boutiques.isEmpty()) {
+			return;
+		}
 		Boutique boutique = boutiques.get(currentIndex);
 
 		// 获取webImage缓存

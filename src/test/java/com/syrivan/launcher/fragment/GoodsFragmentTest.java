@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.syrivan.content.loader.ContentRepository;
+import com.syrivan.content.store.DataPreparedEvent;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.Remote;
 import com.syrivan.launcher.activity.FilmDetailActivity;
@@ -25,6 +26,8 @@ import com.syrivan.launcher.model.Boutique;
 import com.syrivan.launcher.model.Movie;
 import com.syrivan.server.ContentServer;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsFragmentTest {
@@ -144,6 +149,31 @@ public class GoodsFragmentTest {
         prefetch();
         assertEquals(boutique(0).getRecommendname(), text(R.id.comments));
         waitFor(20, () -> poster() == repository.getBitmap(boutique(0).getUrl()));
+    }
+
+    @Test
+    public void aReloadWithFewerFilmsOrNoneWhileALaterFilmShows() throws Exception {
+        prefetch();
+        openHome();
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        List<?> films = repository.getBoutiques();
+        films.subList(1, films.size()).clear();
+        reload();
+        assertEquals(boutique(0).getRecommendname(), text(R.id.comments));
+        assertEquals("1", text(R.id.page));
+        assertSame(repository.getBitmap(boutique(0).getUrl()), poster());
+
+        films.clear();
+        reload();
+        assertTrue(ShadowLog.getLogsForTag("Event").stream().noneMatch(log -> log.throwable != null));
+    }
+
+    /** What the repository posts when a new answer replaced its lists, then when posters arrived. */
+    private void reload() {
+        EventBus.getDefault().post(DataPreparedEvent.INSTANCE);
+        repository.onPosterReady();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private void openHome() {
