@@ -82,8 +82,8 @@ public class FilterListViewLayout extends LinearLayout {
 		// With no saved indexes every column starts at 0; otherwise selectedIndexes needs one
 		// entry per column.
 		int size = selectedIndexes.size();
-		// Walks every column in wheelListViews, so filterTypeList needs at least as many entries;
-		// adapters are appended, not replaced.
+		// Walks every column in wheelListViews, one per entry of filterTypeList; setFilters has
+		// emptied wheelListViews and adapters before adding the columns.
 		for(int j = 0; j < this.wheelListViews.size(); j++) {
 			FilterListAdapter adapter = new FilterListAdapter(getContext(), filterTypeList.get(j).getUnion());
 			wheelListViews.get(j).setAdapter(adapter);
@@ -101,6 +101,10 @@ public class FilterListViewLayout extends LinearLayout {
 			this.selectedIndexes = selectedIndexList;
 		}
 		if (filterTypeList != null) {
+			// A later call replaces the columns of the previous one.
+			removeAllViews();
+			wheelListViews.clear();
+			adapters.clear();
 			int size = filterTypeList.size();
 			for (int i = 0; i < size; i++) {
 				View v = inflater.inflate(R.layout.layout_film_filter_item, this, false);
