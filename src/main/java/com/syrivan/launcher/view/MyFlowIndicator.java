@@ -46,6 +46,7 @@ public class MyFlowIndicator extends WedgeFlowIndicator implements View.OnFocusC
 	private int currentIndex = 0;
 	public MyFlowIndicator(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public MyFlowIndicator(Context context, AttributeSet attrs) {
