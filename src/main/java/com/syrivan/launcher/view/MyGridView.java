@@ -17,10 +17,9 @@ public class MyGridView extends GridView {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		Log.d(tag, "dispatchKeyEvent");
-		// The event is dispatched to this view's callbacks first, then again through the normal
-		// GridView path, so key handlers may run twice.
-		event.dispatch(this,null,null);
-		return super.dispatchKeyEvent(event);
+		// The event is dispatched to this view's callbacks first, and through the normal GridView
+		// path only when they leave it unhandled, so a handled press acts once.
+		return event.dispatch(this,null,null) || super.dispatchKeyEvent(event);
 	}
 
 	@Override
