@@ -32,12 +32,13 @@ public class SourceAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the constructor's list in place, so the caller's list changes too; passing that same
-     * list clears it before the copy and leaves it empty.
+     * Refills the constructor's list in place, so the caller's list changes too; the new sources
+     * are copied first, so passing that same list keeps them.
      */
     public void setSources(List<Source> sources) {
+        List<Source> copy = new ArrayList<Source>(sources);
         this.sources.clear();
-        this.sources.addAll(sources);
+        this.sources.addAll(copy);
         notifyDataSetChanged();
     }
 
