@@ -24,9 +24,12 @@ class FadeOutTask extends AsyncTask<Void, Void, Void> {
         while (running) {
             try {
                 Thread.sleep(1);
-                elapsedTicks++;
-                if (elapsedTicks == indicator.fadeOutDelay) {
-                    running = false;
+                // resetCounter runs on the UI thread; both sides share the task's lock.
+                synchronized (this) {
+                    elapsedTicks++;
+                    if (elapsedTicks == indicator.fadeOutDelay) {
+                        running = false;
+                    }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -35,7 +38,7 @@ class FadeOutTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    public void resetCounter() {
+    public synchronized void resetCounter() {
         elapsedTicks = 0;
     }
 
