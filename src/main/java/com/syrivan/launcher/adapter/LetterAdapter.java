@@ -68,10 +68,14 @@ public class LetterAdapter extends BaseAdapter
 		{
 			holder = ((LetterViewHolder) convertView.getTag());
 		}
-		// The digit color list is applied only when the character at this position is a digit.
+		// Digits take the digit color list; letters the layout's white, also in a recycled digit cell.
 		if(isDigitAt(location))
 		{
 			holder.textView.setTextColor(textColors);
+		}
+		else
+		{
+			holder.textView.setTextColor(0xFFFFFFFF);
 		}
 		holder.textView.setText( String.valueOf( getItem( location ) ) );
 		// The typeface is set on every bind, not just when the view is inflated.
