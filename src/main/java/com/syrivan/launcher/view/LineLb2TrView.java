@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 /**
- * Draws a line from the bottom-left padding corner toward the top.
+ * Draws a line from the bottom-left padding corner to the top-right one.
  */
 public class LineLb2TrView extends BaseView {
 
@@ -18,9 +18,7 @@ public class LineLb2TrView extends BaseView {
 		canvas.save();
 		int startX=getPaddingLeft();
 		int minY=getHeight()-getPaddingBottom();
-		// The end x is the padding plus the full width, so it reaches past the right edge when
-		// there is left padding.
-		int maxX=startX+getWidth();
+		int maxX=getWidth()-getPaddingRight();
 		int maxY=getPaddingTop();
 		canvas.drawLine(startX, minY, maxX, maxY, getPaint());
 		canvas.restore();
