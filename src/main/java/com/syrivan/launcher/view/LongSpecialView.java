@@ -101,7 +101,8 @@ public class LongSpecialView extends LongScrolerView{
 				break;
 			}
 			default:
-				return true;
+				// Other keys, such as volume or menu, are left to the activity and the system.
+				return false;
 			}
 			return true;
 		}else{
@@ -116,15 +117,14 @@ public class LongSpecialView extends LongScrolerView{
 	public boolean scrollToDirection(int direction){
 		switch (direction) {
 		case View.FOCUS_UP:{
-			// Both directions call animateSlide with toTop true; the step argument is not used by
-			// it.
+			// Up slides with toTop true and down with false; the step argument is not used by it.
 			animateSlide(headLayout, -scrollStep, true);
 			doScrollY(-scrollStep);
 			moveFocus(direction);
 			break;
 		}
 		case View.FOCUS_DOWN:{
-			animateSlide(headLayout, scrollStep, true);
+			animateSlide(headLayout, scrollStep, false);
 			doScrollY(scrollStep);
 			moveFocus(direction);
 			break;
