@@ -19,7 +19,7 @@ class CaptionsResponseListener implements com.syrivan.util.RequestListener<Capti
 	
 	@Override
 	public void onResponse(com.android.volley.Request<?> arg0, CaptionsRet result) {
-		Log.d(activity.logTag, "onResponse:" + result.toString());
+		Log.d(activity.logTag, "onResponse:" + result);
 		if (result != null && result.getR() == 1) {
 			List<Captions> list = result.getD();
 			// An empty or missing list leaves the current captions and captionPos unchanged.

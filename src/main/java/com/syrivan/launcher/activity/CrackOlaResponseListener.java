@@ -21,8 +21,7 @@ class CrackOlaResponseListener implements com.syrivan.util.RequestListener<Crack
 	
 	@Override
 	public void onResponse(com.android.volley.Request<?> arg0, CrackOLARet result) {
-		Log.d(activity.logTag, "getURLByOLA:" + result.toString());
-		// A null result throws here on toString before this check is reached.
+		Log.d(activity.logTag, "getURLByOLA:" + result);
 		if (result != null && result.getR() == 1) {
 			final List<CrackOLA> ola = result.getD();
 			if (ola != null && ola.size() > 0) {
@@ -39,8 +38,8 @@ class CrackOlaResponseListener implements com.syrivan.util.RequestListener<Crack
 
 		} else {
 			// Even on a failed code the quality list is still collected before the error is
-			// posted.
-			List<CrackOLA> ola = result.getD();
+			// posted; a null result has none.
+			List<CrackOLA> ola = result != null ? result.getD() : null;
 			if (ola != null && ola.size() > 0) {
 				if (isMenu) {
 					activity.btSources.addAll(result.getHdArr());

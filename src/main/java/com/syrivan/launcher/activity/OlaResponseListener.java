@@ -28,7 +28,7 @@ class OlaResponseListener implements com.syrivan.util.RequestListener<CrackOLARe
 
     @Override
     public void onResponse(com.android.volley.Request<?> request, CrackOLARet response) {
-        Log.d(SelectSourceActivity.TAG, "getURLByOLA:" + response.toString());
+        Log.d(SelectSourceActivity.TAG, "getURLByOLA:" + response);
 
         // A missing response or a result code other than 1 counts as failure, and the next source
         // is tried.

@@ -23,7 +23,7 @@ class UrlResponseListener implements com.syrivan.util.RequestListener<CrackURLRe
 
     @Override
     public void onResponse(com.android.volley.Request<?> request, CrackURLRet response) {
-        Log.d(SelectSourceActivity.TAG, "getURL:" + response.toString());
+        Log.d(SelectSourceActivity.TAG, "getURL:" + response);
         if (response == null || response.getR() != 1) {
             // Even on failure the activity is notified with whatever sources it already holds.
             activity.onSourcesLoaded(activity.sources);

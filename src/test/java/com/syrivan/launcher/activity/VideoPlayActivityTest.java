@@ -164,6 +164,31 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void aNullAnswerToTheSourceListOrAPlayPageIsAFailure() throws Exception {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), SelectSourceActivity.class).putExtra("detailId", "1004");
+        SelectSourceActivity picker = Robolectric.buildActivity(SelectSourceActivity.class, pick).setup().get();
+        until(picker::isFinishing);
+        // the first definition opened the player; a null answer moves on to the next one
+        new OlaResponseListener(picker, true, 0).onResponse(null, null);
+        assertEquals(1, picker.definitionIndex);
+
+        // 1053 has no sources, whichever answer comes first
+        SelectSourceActivity none = Robolectric.buildActivity(SelectSourceActivity.class, pick.putExtra("detailId", "1053")).setup().get();
+        new UrlResponseListener(none).onResponse(null, null);
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void aNullAnswerToCaptionsIsIgnoredAndToAPlayAddressTriesTheNextDefinition() throws Exception {
+        VideoPlayActivity player = watch("1004", null);
+        playing(player);
+        new CaptionsResponseListener(player, true).onResponse(null, null);
+        new CrackOlaResponseListener(player, false).onResponse(null, null);
+        until(() -> opened.size() == 2);
+        assertEquals(media("1004-ya-2.mp4"), opened.get(1));
+    }
+
+    @Test
     public void aTorrentWatchedBeforeResumesFromItsPlace() throws Exception {
         HistoryRecord record = new HistoryRecord();
         record.detailId = "1004";
