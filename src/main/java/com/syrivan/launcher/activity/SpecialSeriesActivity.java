@@ -180,6 +180,11 @@ public class SpecialSeriesActivity extends BaseActivity
     public void onMoviesLoaded(SubjectMovieRet ret) {
         List<Movie> movies = ret.getD();
         int count = movies.size();
+        // A subject without movies keeps the placeholders, which the endless gallery needs.
+        if (count == 0) {
+            updateTotal(count);
+            return;
+        }
         movieAdapter.setMovies(movies);
         // The selection is centered again for the real count so that the index modulo the count
         // starts at the first movie.

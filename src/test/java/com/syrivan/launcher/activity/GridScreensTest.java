@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.syrivan.launcher.R;
 import com.syrivan.launcher.model.Movie;
 import com.syrivan.launcher.model.Subject;
+import com.syrivan.launcher.model.SubjectMovieRet;
 import com.syrivan.server.ContentServer;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The film bank, the topic bank and the star page, each started by an intent naming it. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,18 @@ public class GridScreensTest {
         Intent series = shadowOf(bank).getNextStartedActivity();
         assertEquals(SpecialSeriesActivity.class.getName(), series.getComponent().getClassName());
         assertEquals(bank.adapter.getItemAt(1).getId(), ((Subject) series.getSerializableExtra("subject")).getId());
+    }
+
+    @Test
+    public void aTopicWhoseFilmListComesBackEmptyStaysOpenAndCountsNone() throws Exception {
+        SpecialBankActivity bank = start(new Intent(), SpecialBankActivity.class);
+        press(bank, 300, KeyEvent.KEYCODE_DPAD_CENTER);
+        SpecialSeriesActivity series = Robolectric.buildActivity(SpecialSeriesActivity.class,
+                shadowOf(bank).getNextStartedActivity()).setup().get();
+        SubjectMovieRet empty = new SubjectMovieRet();
+        empty.setD(new ArrayList<>());
+        new SubjectMovieCallback(series).onSuccess(empty);
+        assertEquals("0", ((TextView) series.findViewById(R.id.total)).getText().toString());
     }
 
     @Test
