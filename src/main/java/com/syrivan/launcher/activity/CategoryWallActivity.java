@@ -478,8 +478,8 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 				setupBankGrid();
 				trackBoutiqueEntry();
 				getImageLoader().clearMemoryCache();
-			} else if(currentFilter != null && currentFilter.equals(getResources()
-                        .getString(R.string.boutique_recommend))) {
+			} else if (bankGrid.getVisibility() == View.VISIBLE) {
+				// The bank grid may still show after a filter screen result cleared currentFilter.
 				setupCategoryGrid();
 				getImageLoader().clearMemoryCache();
 			}

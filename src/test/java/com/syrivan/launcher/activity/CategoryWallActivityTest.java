@@ -160,6 +160,25 @@ public class CategoryWallActivityTest {
     }
 
     @Test
+    public void aFilterChoiceOnTheBoutiqueGridThenACategoryShowsTheWallAgain() throws Exception {
+        CategoryWallActivity activity = open(new Intent(app, CategoryWallActivity.class).putExtra("title", "电影"));
+        StaggeredGridView grid = activity.getGridView();
+        StaggeredGridView bank = (StaggeredGridView) activity.findViewById(R.id.b_grid);
+        CategoryList drawer = (CategoryList) activity.findViewById(R.id.category);
+        waitFor(5, () -> count(grid) == 40);
+        drawer.performItemClick(drawer.getChildAt(1), 1, 1);
+        waitFor(5, () -> count(bank) == 6);
+
+        int down = KeyEvent.KEYCODE_DPAD_DOWN;
+        chooseFilters(activity, down, down, down, down, down, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(5, () -> text(activity, R.id.title).equals("科幻  | 共6部"));
+        drawer.performItemClick(drawer.getChildAt(2), 2, 2);
+        waitFor(5, () -> count(grid) == 3);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, bank.getVisibility());
+    }
+
+    @Test
     public void anEmptyResultShowsTheEmptyViewAndAFailedRequestTheErrorText() throws Exception {
         CategoryWallActivity activity = open(new Intent(app, CategoryWallActivity.class).putExtra("title", "电影"));
         waitFor(5, () -> count(activity.getGridView()) == 40);
