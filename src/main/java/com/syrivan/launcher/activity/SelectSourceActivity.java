@@ -154,8 +154,9 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Type "1" sources go through the torrent path; all other types go through the crack API. The
-     * status line is shown once the request is queued.
+     * Type "1" sources go through the torrent path; all other types go through the crack API. Each
+     * path shows the status line once its request is queued, so a source skipped at once does not
+     * cover the failure status.
      */
     void playSource(int sourceIndex, boolean resetTries) {
         if (sources != null && sources.size() > 0) {
@@ -165,19 +166,18 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
             } else {
                 playDirectSource(source, sourceIndex, resetTries);
             }
-            showStatus(1);
         }
     }
 
     /**
-     * With a null or empty movieUrls this returns without requesting anything and without moving
-     * on, so the try loop stops on this source. Example: a stored index of 3 with 2 urls plays
-     * index 1.
+     * With a null or empty movieUrls this moves on to the next source, as an empty torrent url
+     * does. Example: a stored index of 3 with 2 urls plays index 1.
      */
     private void playInternetSource(Source source, int sourceIndex, final boolean resetTries) {
         if (movieUrls != null) {
             int count = movieUrls.size();
             if (count <= 0) {
+                tryNextSource();
                 return;
             }
             if (definitionIndex > count - 1) {
@@ -188,9 +188,12 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(torrentUrl)) {
                 String url = ApiUrls.dychaoUrl(torrentUrl);
                 fetchUrlContent(url, sourceIndex);
+                showStatus(1);
             } else {
                 tryNextSource();
             }
+        } else {
+            tryNextSource();
         }
     }
 
@@ -300,6 +303,7 @@ public class SelectSourceActivity extends BaseActivity implements View.OnClickLi
             }
             String url = ApiUrls.playUrl(crackurl, definition, "-1", "1");
             fetchCrackedUrl(url, sourceIndex, resetTries);
+            showStatus(1);
         }
     }
 
