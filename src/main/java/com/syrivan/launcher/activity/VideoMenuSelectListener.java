@@ -49,7 +49,6 @@ class VideoMenuSelectListener implements OnCurItemSelectListener {
                     .setCurrentPositin(activity.categoryPos);
             activity.setSourceListVisible(activity.categorySources.size() > 0);
         } else if (position == 3) {
-            // Unlike the other columns, this one does not change the list's visibility.
             activity.cachedSourceList = new ArrayList<>();
             activity.cachedSourceList.addAll(activity.codeList);
             activity.sourceAdapter.setSources(activity.cachedSourceList);
@@ -57,6 +56,7 @@ class VideoMenuSelectListener implements OnCurItemSelectListener {
                     .setSelection(activity.codePos);
             activity.playSourceListView
                     .setCurrentPositin(activity.codePos);
+            activity.setSourceListVisible(activity.cachedSourceList.size() > 0);
         }
     }
 }

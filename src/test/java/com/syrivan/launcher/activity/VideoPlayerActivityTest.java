@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syrivan.launcher.R;
@@ -123,6 +124,23 @@ public class VideoPlayerActivityTest {
         player.sendBroadcast(new Intent("com.syrivan.finish"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theMenusCodeColumnShowsItsCodesAfterTheEmptyCaptionColumn() throws Exception {
+        ArrayList<MovieUrl> torrents = new ArrayList<>();
+        torrents.add(new MovieUrl());
+        torrents.get(0).setBt(magnet(100100));
+        VideoPlayerActivity player = start(new Intent().putExtra("name", "海上明灯").putExtra("btUrl", magnet(100100))
+                .putExtra("btlist", torrents));
+        press(player, KeyEvent.KEYCODE_MENU);
+        Activity menu = Robolectric.buildActivity(VideoMenuActivity.class,
+                shadowOf(player).getNextStartedActivityForResult().intent).setup().windowFocusChanged(true).get();
+        View list = menu.findViewById(R.id.layout_list_source);
+        Remote.press(menu, 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(View.GONE, list.getVisibility());
+        Remote.press(menu, 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
