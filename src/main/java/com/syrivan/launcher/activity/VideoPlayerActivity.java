@@ -671,6 +671,8 @@ public class VideoPlayerActivity extends
 	}
 
 	protected void onDestroy() {
+		this.unregisterReceiver(this.finishReceiver);
+		this.handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +144,20 @@ public class VideoPlayerActivityTest {
         assertEquals(View.GONE, list.getVisibility());
         Remote.press(menu, 300, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void aClosedPlayerNoLongerHearsTheFinishBroadcastNorKeepsItsTimers() throws Exception {
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(app, VideoPlayerActivity.class).putExtra("name", "海上明灯").putExtra("btUrl", magnet(100100))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Field handler = VideoPlayerActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        Handler timers = (Handler) handler.get(screen.get());
+        assertTrue(timers.hasMessages(4105));
+        screen.pause().stop().destroy();
+        assertFalse(timers.hasMessages(4105));
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.syrivan.finish")).isEmpty());
     }
 
     @Test
