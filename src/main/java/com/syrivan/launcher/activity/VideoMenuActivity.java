@@ -92,11 +92,11 @@ public class VideoMenuActivity extends BaseActivity {
         if (visible) {
             if (sourceListLayout.getVisibility() == View.GONE) {
                 sourceListLayout.setVisibility(View.VISIBLE);
-                fadeInAnimation.start();
+                sourceListLayout.startAnimation(fadeInAnimation);
             }
         } else if (sourceListLayout.getVisibility() == View.VISIBLE) {
             sourceListLayout.setVisibility(View.GONE);
-            fadeOutAnimation.start();
+            sourceListLayout.startAnimation(fadeOutAnimation);
         }
     }
 
