@@ -104,6 +104,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(255);
+        animator.cancel();
         super.onDestroy();
     }
 }
