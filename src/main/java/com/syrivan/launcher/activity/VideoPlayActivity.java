@@ -1246,6 +1246,12 @@ public class VideoPlayActivity
 		if (codecManager != null) {
 			codecManager.clearListener();
 		}
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		if (videoView != null) {
+			videoView.stopPlayback();
+		}
 		super.onDestroy();
 	}
 
@@ -1307,7 +1313,7 @@ public class VideoPlayActivity
 	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
 		Log.d(logTag, "onProgressChanged:fromUser" + fromUser + "mLastProgress:" + lastProgress);
 		if (playTimeView != null) {
-			playTimeView.setText(StringUtils2.formatDuration(lastProgress));
+			playTimeView.setText(StringUtils2.formatDuration(progress));
 		}
 	}
 

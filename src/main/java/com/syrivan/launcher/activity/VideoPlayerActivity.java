@@ -301,10 +301,8 @@ public class VideoPlayerActivity extends
                     playSeekBar.setProgress(lastProgress);
                 }
                 int cachePercent = videoView.getBufferPercentage();
-                // The buffer percentage (0 to 100) is scaled by 10, which assumes a bar maximum of
-                // 1000. With a maximum equal to the duration, it only lines up when the duration
-                // is near 1000 s.
-                playSeekBar.setSecondaryProgress(cachePercent * 10);
+                // The buffer percentage (0 to 100) is scaled to the bar's maximum, the duration.
+                playSeekBar.setSecondaryProgress(cachePercent * playSeekBar.getMax() / 100);
             }
             return position;
         }
@@ -708,9 +706,7 @@ public class VideoPlayerActivity extends
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		Log.d(this.tag, "onProgressChanged:fromUser" + fromUser + "mLastProgress:" + this.lastProgress);
 		if (this.playTimeView != null) {
-			// The label shows lastProgress, not the progress argument. It is therefore updated by
-			// stepSeek and syncProgress.
-			this.playTimeView.setText(StringUtils2.formatDuration(this.lastProgress));
+			this.playTimeView.setText(StringUtils2.formatDuration(progress));
 		}
 
 	}
