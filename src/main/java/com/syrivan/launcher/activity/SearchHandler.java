@@ -9,11 +9,8 @@ import com.syrivan.util.WeakHandler;
  */
 class SearchHandler extends WeakHandler<SearchActivity> {
 
-    final SearchActivity searchActivity;
-
-    SearchHandler(SearchActivity searchActivity, SearchActivity ref) {
+    SearchHandler(SearchActivity ref) {
         super(ref);
-        this.searchActivity = searchActivity;
     }
 
     @Override
