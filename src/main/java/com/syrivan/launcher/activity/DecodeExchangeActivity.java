@@ -68,9 +68,9 @@ public class DecodeExchangeActivity extends BaseActivity implements
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
 				|| event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-			// Assumes a focused TextView child is always present when one of these keys arrives.
+			// Before the delayed focus message no text is focused, and nothing is saved.
 			TextView currentText = (TextView) container.getFocusedChild();
-			switch (currentText.getId()) {
+			switch (currentText != null ? currentText.getId() : View.NO_ID) {
 			case R.id.tv_s_decode:
 				savePreference(1);
 				break;
