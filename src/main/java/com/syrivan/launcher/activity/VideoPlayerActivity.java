@@ -318,7 +318,8 @@ public class VideoPlayerActivity extends
 		if (!this.isGoods) {
 			Intent intent = new Intent(this, VideoMenuActivity.class);
 			intent.putExtra("curPosition", this.menuPosition);
-			intent.putExtra("btlist", (Serializable) this.btList);
+			// Without torrents (a direct url) the menu still gets a list to read.
+			intent.putExtra("btlist", (Serializable) (this.btList != null ? this.btList : new ArrayList<MovieUrl>()));
 			// This player has no sources or captions of its own; the menu reads both lists.
 			intent.putExtra("categoryList", new ArrayList<MovieUrl>());
 			intent.putExtra("captions", new ArrayList<Captions>());

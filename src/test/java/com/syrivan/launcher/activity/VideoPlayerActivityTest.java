@@ -130,12 +130,9 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void theMenusCodeColumnShowsItsCodesAfterTheEmptyCaptionColumn() throws Exception {
-        ArrayList<MovieUrl> torrents = new ArrayList<>();
-        torrents.add(new MovieUrl());
-        torrents.get(0).setBt(magnet(100100));
-        VideoPlayerActivity player = start(new Intent().putExtra("name", "海上明灯").putExtra("btUrl", magnet(100100))
-                .putExtra("btlist", torrents));
+    public void withADirectUrlTheMenusEmptyColumnsHideTheListAndTheCodeColumnShowsIt() throws Exception {
+        String url = "http://" + System.getProperty("syrivan.server") + "/media/100100.mp4";
+        VideoPlayerActivity player = start(new Intent().putExtra("name", "海上明灯").putExtra("url", url));
         press(player, KeyEvent.KEYCODE_MENU);
         Activity menu = Robolectric.buildActivity(VideoMenuActivity.class,
                 shadowOf(player).getNextStartedActivityForResult().intent).setup().windowFocusChanged(true).get();
