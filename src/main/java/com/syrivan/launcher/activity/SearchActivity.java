@@ -34,7 +34,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
     private com.android.volley.RequestQueue requestQueue;
     private SearchMovieRequest searchLoader;
 
-    protected WeakHandler<SearchActivity> handler = new SearchHandler(this);
+    protected WeakHandler<SearchActivity> handler = new SearchHandler(this, this);
 
     private void setTitleCount(int count) {
         String title;

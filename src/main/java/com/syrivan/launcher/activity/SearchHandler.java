@@ -9,8 +9,11 @@ import com.syrivan.util.WeakHandler;
  */
 class SearchHandler extends WeakHandler<SearchActivity> {
 
-    SearchHandler(SearchActivity ref) {
+    final SearchActivity searchActivity;
+
+    SearchHandler(SearchActivity searchActivity, SearchActivity ref) {
         super(ref);
+        this.searchActivity = searchActivity;
     }
 
     @Override
