@@ -130,7 +130,7 @@ public class CategoryWallActivityTest {
     }
 
     @Test
-    public void drawerBoutiqueEntryShowsTheBoutiqueGridAndAnotherCategoryTheWallAgain() throws Exception {
+    public void drawerBoutiqueEntryShowsTheBoutiqueGridAndAnotherCategoryTheWallAgainAlsoAfterAFilterChoice() throws Exception {
         CategoryWallActivity activity = open(new Intent(app, CategoryWallActivity.class).putExtra("title", "电视剧"));
         StaggeredGridView grid = activity.getGridView();
         StaggeredGridView bank = (StaggeredGridView) activity.findViewById(R.id.b_grid);
@@ -157,18 +157,10 @@ public class CategoryWallActivityTest {
         waitFor(5, () -> count(grid) == 40);
         assertEquals(View.GONE, bank.getVisibility());
         assertEquals("电影 | 共40部", text(activity, R.id.title));
-    }
 
-    @Test
-    public void aFilterChoiceOnTheBoutiqueGridThenACategoryShowsTheWallAgain() throws Exception {
-        CategoryWallActivity activity = open(new Intent(app, CategoryWallActivity.class).putExtra("title", "电影"));
-        StaggeredGridView grid = activity.getGridView();
-        StaggeredGridView bank = (StaggeredGridView) activity.findViewById(R.id.b_grid);
-        CategoryList drawer = (CategoryList) activity.findViewById(R.id.category);
-        waitFor(5, () -> count(grid) == 40);
+        // a filter choice on the boutique grid clears the current category; the next one still brings the wall back
         drawer.performItemClick(drawer.getChildAt(1), 1, 1);
         waitFor(5, () -> count(bank) == 6);
-
         int down = KeyEvent.KEYCODE_DPAD_DOWN;
         chooseFilters(activity, down, down, down, down, down, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(5, () -> text(activity, R.id.title).equals("科幻  | 共6部"));
