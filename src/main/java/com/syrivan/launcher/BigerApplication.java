@@ -34,29 +34,29 @@ public class BigerApplication extends Application
         // The image loader is configured first so that the global loader instance is ready before
         // any service or screen asks it for images.
         initImageLoader(this);
-        initPreferences(this);
-        initAppServices(this);
-        initMonitor(this);
+        initFonts(this);
+        initDensity(this);
+        initContentRepository(this);
         // The crash handler is installed before the channel, splash and player setup, so failures
         // in those later steps already go through it.
         initCrashHandler(this);
         initChannel(this);
-        initLauncherService(this);
-        initTracker(this);
-        initAds(this);
+        initSplash(this);
+        initPlayerLib(this);
+        initIntPreferences(this);
     }
 
-    private static void initPreferences(Context application)
+    private static void initFonts(Context application)
     {
         FontManager.getInstance().loadFonts(application);
     }
 
-    private static void initAds(Context application)
+    private static void initIntPreferences(Context application)
     {
         IntPreferences.getInstance().setContext(application);
     }
 
-    private static void initTracker(Context context)
+    private static void initPlayerLib(Context context)
     {
         PlayerLibManager.getInstance().init(context);
     }
@@ -76,12 +76,12 @@ public class BigerApplication extends Application
         ImageLoader.getInstance().init(config);
     }
 
-    private static void initAppServices(Context context)
+    private static void initDensity(Context context)
     {
         DefaultStore.getInstance().initDensity(context);
     }
 
-    private static void initMonitor(Context application)
+    private static void initContentRepository(Context application)
     {
         ContentRepository.getInstance().initialize(application);
     }
@@ -102,7 +102,7 @@ public class BigerApplication extends Application
         }
     }
 
-    private static void initLauncherService(Context context)
+    private static void initSplash(Context context)
     {
         SplashManager.getInstance().init(context);
     }
