@@ -31,7 +31,7 @@ public abstract class BaseGridActivity extends BaseActivity {
     /**
      * Runs from onCreate after findViews, so the views exist before any loading starts.
      */
-    private void onEmpty() {
+    private void initImageLoader() {
         imageLoader = ImageLoader.getInstance();
         initDisplayOptions();
     }
@@ -149,7 +149,7 @@ public abstract class BaseGridActivity extends BaseActivity {
 
         setContentView(R.layout.layout_grid_bank);
         findViews();
-        onEmpty();
+        initImageLoader();
     }
 
     public void onDestroy() {
