@@ -17,7 +17,7 @@ import com.syrivan.launcher.R;
 
 /**
  * Base for grid screens: owns the grid, loading and empty views, the image loader, and the
- * rounded-corner display options.
+ * fade-in display options.
  */
 public abstract class BaseGridActivity extends BaseActivity {
     private TextView emptyView;
@@ -37,15 +37,15 @@ public abstract class BaseGridActivity extends BaseActivity {
     }
 
     private void initDisplayOptions() {
-        int filletRadius = 375;
-        boolean isCornerOnTop = true;
-        boolean isCornerOnBottom = true;
-        boolean isCornerOnLeftRight = false;
+        int durationMillis = 375;
+        boolean animateFromNetwork = true;
+        boolean animateFromDisk = true;
+        boolean animateFromMemory = false;
         FadeInBitmapDisplayer displayer = new FadeInBitmapDisplayer(
-                filletRadius,
-                isCornerOnTop,
-                isCornerOnBottom,
-                isCornerOnLeftRight
+                durationMillis,
+                animateFromNetwork,
+                animateFromDisk,
+                animateFromMemory
         );
         // Called during super.onCreate, so a subclass must not depend on fields it sets after its
         // own super.onCreate call.
