@@ -49,13 +49,13 @@ public abstract class BaseGridActivity extends BaseActivity {
         );
         // Called during super.onCreate, so a subclass must not depend on fields it sets after its
         // own super.onCreate call.
-        int imageSize = getImageSize();
+        int defaultImage = getDefaultImageRes();
 
-        // The same imageSize value is passed to the first three builder calls.
+        // The same defaultImage value is passed to the first three builder calls.
         displayOptions = new DisplayImageOptions.Builder()
-                .showImageForEmptyUri( imageSize )
-                .showImageOnFail( imageSize )
-                .showImageOnLoading( imageSize )
+                .showImageForEmptyUri( defaultImage )
+                .showImageOnFail( defaultImage )
+                .showImageOnLoading( defaultImage )
                 .resetViewBeforeLoading( true )
                 .cacheOnDisk( true )
                 .cacheInMemory( true )
@@ -99,7 +99,7 @@ public abstract class BaseGridActivity extends BaseActivity {
         getLoadingView().setVisibility( View.INVISIBLE );
     }
 
-    public abstract int getImageSize();
+    public abstract int getDefaultImageRes();
 
     protected void findViews()
     {

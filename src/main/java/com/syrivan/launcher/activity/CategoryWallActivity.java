@@ -191,7 +191,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 	}
 
 	@Override
-	public int getImageSize() {
+	public int getDefaultImageRes() {
 		return mode == 1 ? R.drawable.def_480x260 : R.drawable.def_260x390;
 	}
 
@@ -466,7 +466,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 
 	@Override
 	public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
-		// The position is stored before the grid switch, because setupBankGrid and getImageSize
+		// The position is stored before the grid switch, because setupBankGrid and getDefaultImageRes
 		// read mode.
 		mode = position;
 		FilterKV filter = (FilterKV) parent.getAdapter().getItem(position);
@@ -553,8 +553,8 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 
 	public void buildDisplayOptions() {
 		FadeInBitmapDisplayer displayer = new FadeInBitmapDisplayer(375, true, true, false);
-		int imageSize = getImageSize();
-		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(imageSize).showImageOnFail(imageSize).showImageOnLoading(imageSize).resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
+		int defaultImage = getDefaultImageRes();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(defaultImage).showImageOnFail(defaultImage).showImageOnLoading(defaultImage).resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).displayer(displayer).build();
 	}
 

@@ -71,7 +71,7 @@ public class FilmBankActivity extends BaseGridActivity implements LoadListener<B
     }
 
     @Override
-    public int getImageSize() {
+    public int getDefaultImageRes() {
         return R.drawable.def_480x260;
     }
 

@@ -331,7 +331,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
     }
 
     @Override
-    public int getImageSize() {
+    public int getDefaultImageRes() {
         return R.drawable.def_260x390;
     }
 

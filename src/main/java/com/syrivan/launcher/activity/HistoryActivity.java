@@ -178,7 +178,7 @@ public class HistoryActivity extends BaseGridActivity implements AdapterView.OnI
     }
 
     @Override
-    public int getImageSize() {
+    public int getDefaultImageRes() {
         return R.drawable.def_260x390;
     }
 

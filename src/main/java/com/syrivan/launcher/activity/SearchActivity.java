@@ -194,7 +194,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
     }
 
     @Override
-    public int getImageSize() {
+    public int getDefaultImageRes() {
         return R.drawable.def_260x390;
     }
 

@@ -110,7 +110,7 @@ public class SpecialBankActivity extends BaseGridActivity implements LoadListene
     }
 
     @Override
-    public int getImageSize() {
+    public int getDefaultImageRes() {
         return R.drawable.def_720x390;
     }
 
