@@ -447,7 +447,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_category_wall);
 
-		initDisplayOptions();
+		initViews();
 		initLoaders();
 	}
 
@@ -537,7 +537,7 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 	 * Runs after setContentView and before initLoaders; setupCategoryGrid needs wallAdapter, which
 	 * is created here.
 	 */
-	public void initDisplayOptions() {
+	public void initViews() {
 		super.findViews();
 		bankGrid = (StaggeredGridView) findViewById(R.id.b_grid);
 		categoryGrid = getGridView();

@@ -33,7 +33,7 @@ public class FilmBankActivity extends BaseGridActivity implements LoadListener<B
         titleView.setText(R.string.film_bank_name);
         initLoader();
         setupGrid();
-        initDisplayOptions();
+        reportEntry();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class FilmBankActivity extends BaseGridActivity implements LoadListener<B
     /**
      * Only reports the boutique entry to analytics.
      */
-    public void initDisplayOptions() {
+    public void reportEntry() {
        MobclickAgent.onEvent(getApplicationContext(), "boutique-entry");
     }
 }

@@ -472,7 +472,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_film_star_detail);
-        initDisplayOptions();
+        initViews();
         initData();
     }
 
@@ -526,7 +526,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
         return super.onKeyDown(keyCode, event);
     }
 
-    public void initDisplayOptions() {
+    public void initViews() {
         super.findViews();
         titleText = (TextView) findViewById(R.id.title);
         headLayout = (LinearLayout) findViewById(R.id.head_layout);

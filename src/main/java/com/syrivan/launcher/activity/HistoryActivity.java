@@ -102,7 +102,7 @@ public class HistoryActivity extends BaseGridActivity implements AdapterView.OnI
         if (data == null || data.isEmpty()) {
             historyAdapter.clearItems();
             setDelTipsVisible(false);
-            initDisplayOptions();
+            showNoHistory();
         } else {
             hideStatusViews();
             historyAdapter.setItems(data);
@@ -132,7 +132,7 @@ public class HistoryActivity extends BaseGridActivity implements AdapterView.OnI
         }
     }
 
-    public void initDisplayOptions() {
+    public void showNoHistory() {
         showEmptyMessage(getString(R.string.no_history_data));
     }
 
