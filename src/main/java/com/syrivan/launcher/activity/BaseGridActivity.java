@@ -90,7 +90,7 @@ public abstract class BaseGridActivity extends BaseActivity {
         }
     }
 
-    protected void onGridLayout(ViewGroup gridContainer, int containerWidth, int containerHeight, int visibility)
+    protected void onGridLayout(ViewGroup grid, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {}
 
     public void showEmptyMessage(String message) {

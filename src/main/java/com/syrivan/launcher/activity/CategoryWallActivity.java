@@ -118,11 +118,11 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 	}
 
 	@Override
-	protected void onGridLayout(ViewGroup gridView, int top, int height, int bottom) {
-		// bottom - (top + height) is the space left below the visible window; at top 0, height 720
-		// and bottom 900 the loader gets 180.
+	protected void onGridLayout(ViewGroup grid, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// The loader gets the number of items left after the visible ones; with the first 10 of
+		// 36 items visible it gets 26.
 		if (loader != null)
-			loader.hasPage(bottom - (top + height));
+			loader.hasPage(totalItemCount - (firstVisibleItem + visibleItemCount));
 	}
 
 	@Override

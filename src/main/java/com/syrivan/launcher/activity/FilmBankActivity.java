@@ -76,10 +76,10 @@ public class FilmBankActivity extends BaseGridActivity implements LoadListener<B
     }
 
     @Override
-    protected void onGridLayout(ViewGroup scrollView, int top, int height, int bottom) {
-        // Passes the space left below the visible area, bottom minus top plus height, so the
-        // loader can choose to fetch the next page.
-        if(loader != null) loader.hasPage(bottom - (top + height));
+    protected void onGridLayout(ViewGroup grid, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Passes the number of items left after the visible ones, so the loader can choose to
+        // fetch the next page.
+        if(loader != null) loader.hasPage(totalItemCount - (firstVisibleItem + visibleItemCount));
     }
 
     @Override

@@ -208,11 +208,11 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
     }
 
     @Override
-    protected void onGridLayout(ViewGroup g, int paddingLeft, int paddingRight, int w) {
-        // Width that the items can use, for example 1280 - (40 + 40) = 1200.
-        int width = w - (paddingLeft + paddingRight);
+    protected void onGridLayout(ViewGroup grid, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Items left after the visible ones, for example 36 - (0 + 10) = 26.
+        int itemsLeft = totalItemCount - (firstVisibleItem + visibleItemCount);
         if (dataLoader != null) {
-            dataLoader.hasPage(width);
+            dataLoader.hasPage(itemsLeft);
         }
     }
 

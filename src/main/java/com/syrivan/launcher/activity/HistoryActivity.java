@@ -85,7 +85,7 @@ public class HistoryActivity extends BaseGridActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void onGridLayout(ViewGroup g, int l, int t, int w) {
+    protected void onGridLayout(ViewGroup grid, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
