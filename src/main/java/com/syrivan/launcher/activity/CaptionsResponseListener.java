@@ -18,7 +18,7 @@ class CaptionsResponseListener implements com.syrivan.util.RequestListener<Capti
 	}
 	
 	@Override
-	public void onResponse(com.android.volley.Request<?> arg0, CaptionsRet result) {
+	public void onResponse(com.android.volley.Request<?> request, CaptionsRet result) {
 		Log.d(activity.logTag, "onResponse:" + result);
 		if (result != null && result.getR() == 1) {
 			List<Captions> list = result.getD();

@@ -77,10 +77,10 @@ class ChoiceAdapter extends BaseAdapter {
         TextView textView = wrapper.getTextView();
         textView.setText(titleIds[position]);
         // Copies the existing layout params with span 1, so every item takes one cell.
-        AequilateViewGroup.LayoutParams lp1 = new AequilateViewGroup.LayoutParams(view.getLayoutParams());
-        lp1.span = 1;
+        AequilateViewGroup.LayoutParams layoutParams = new AequilateViewGroup.LayoutParams(view.getLayoutParams());
+        layoutParams.span = 1;
         view.setOnClickListener(activity);
-        view.setLayoutParams(lp1);
+        view.setLayoutParams(layoutParams);
         // the tag holds the activity class to open on click
         view.setTag(targetClasses[position]);
         return view;

@@ -20,7 +20,7 @@ class CrackOlaResponseListener implements com.syrivan.util.RequestListener<Crack
 	}
 	
 	@Override
-	public void onResponse(com.android.volley.Request<?> arg0, CrackOLARet result) {
+	public void onResponse(com.android.volley.Request<?> request, CrackOLARet result) {
 		Log.d(activity.logTag, "getURLByOLA:" + result);
 		if (result != null && result.getR() == 1) {
 			final List<CrackOLA> ola = result.getD();

@@ -14,9 +14,9 @@ class FilmBankItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked position indexes the activity's adapter directly.
-		activity.openBoutiqueDetail((Boutique) activity.adapter.getItemAt(arg2));
+		activity.openBoutiqueDetail((Boutique) activity.adapter.getItemAt(position));
 	}
 
 }
