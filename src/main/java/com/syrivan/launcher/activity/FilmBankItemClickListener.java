@@ -3,8 +3,6 @@ package com.syrivan.launcher.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syrivan.launcher.model.Boutique;
-
 class FilmBankItemClickListener implements AdapterView.OnItemClickListener {
 
 	final FilmBankActivity activity;
@@ -16,7 +14,7 @@ class FilmBankItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked position indexes the activity's adapter directly.
-		activity.openBoutiqueDetail((Boutique) activity.adapter.getItemAt(position));
+		activity.openBoutiqueDetail(activity.adapter.getItemAt(position));
 	}
 
 }
