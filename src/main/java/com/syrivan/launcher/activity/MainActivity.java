@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements ViewFlow.OnBackListene
                         || keyCode == KeyEvent.KEYCODE_ENTER) {
                     // turn the confirm key into a DPAD_DOWN press
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        KeyInjector.sendKeyEvent(20);
+                        KeyInjector.sendKeyEvent(KeyEvent.KEYCODE_DPAD_DOWN);
                     }
                     return true;
                 }
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements ViewFlow.OnBackListene
                 // back up to the indicator.
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    KeyInjector.sendKeyEvent(19);
+                    KeyInjector.sendKeyEvent(KeyEvent.KEYCODE_DPAD_UP);
                     return true;
                 }
             }
