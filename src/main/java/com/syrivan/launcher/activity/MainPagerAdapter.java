@@ -21,7 +21,7 @@ public class MainPagerAdapter extends BaseAdapter {
 
 	public MainPagerAdapter(MainActivity activity, Context context) {
 		this.activity = activity;
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	private View createGoodsView(ViewGroup parent) {
