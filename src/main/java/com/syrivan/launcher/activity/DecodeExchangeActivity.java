@@ -24,7 +24,7 @@ public class DecodeExchangeActivity extends BaseActivity implements
 	private IntPreferences prefs;
 	private LinearLayout container;
 	private ScaleFocusImageView focusImage;
-	TextView hTextView, sTextView;
+	TextView hardDecodeText, softDecodeText;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new DecodeExchangeHandler(this);
@@ -57,8 +57,8 @@ public class DecodeExchangeActivity extends BaseActivity implements
 	}
 
 	public void setTextsFocusable(boolean focusable) {
-		sTextView.setFocusable(focusable);
-		hTextView.setFocusable(focusable);
+		softDecodeText.setFocusable(focusable);
+		hardDecodeText.setFocusable(focusable);
 	}
 
 	@Override
@@ -88,10 +88,10 @@ public class DecodeExchangeActivity extends BaseActivity implements
 	public void initViews() {
 		container = (LinearLayout) findViewById(R.id.llt_container_decode);
 		focusImage = (ScaleFocusImageView) findViewById(R.id.img_focus_view);
-		hTextView = (TextView) findViewById(R.id.tv_h_decode);
-		sTextView = (TextView) findViewById(R.id.tv_s_decode);
-		hTextView.setOnFocusChangeListener(this);
-		sTextView.setOnFocusChangeListener(this);
+		hardDecodeText = (TextView) findViewById(R.id.tv_h_decode);
+		softDecodeText = (TextView) findViewById(R.id.tv_s_decode);
+		hardDecodeText.setOnFocusChangeListener(this);
+		softDecodeText.setOnFocusChangeListener(this);
 	}
 
 	@Override

@@ -20,12 +20,12 @@ class DecodeExchangeHandler extends Handler {
 		activity.setTextsFocusable(true);
 		switch (msg.what) {
 		case LAYOUT_SELECTED:
-			activity.moveFocusTo(activity.sTextView, 0L);
-			activity.sTextView.requestFocus();
+			activity.moveFocusTo(activity.softDecodeText, 0L);
+			activity.softDecodeText.requestFocus();
 			break;
 		case LAYOUT_DECODE:
-			activity.moveFocusTo(activity.hTextView, 0L);
-			activity.hTextView.requestFocus();
+			activity.moveFocusTo(activity.hardDecodeText, 0L);
+			activity.hardDecodeText.requestFocus();
 			break;
 		default:
 			break;
