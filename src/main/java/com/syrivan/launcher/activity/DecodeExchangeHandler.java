@@ -5,8 +5,8 @@ import android.os.Message;
 
 class DecodeExchangeHandler extends Handler {
 
-	private static final int LAYOUT_SELECTED = 1;
-	private static final int LAYOUT_DECODE = 2;
+	private static final int MSG_FOCUS_SOFT = 1;
+	private static final int MSG_FOCUS_HARD = 2;
 
 	final DecodeExchangeActivity activity;
 
@@ -19,11 +19,11 @@ class DecodeExchangeHandler extends Handler {
 		// Texts are made focusable before focus is moved to either one.
 		activity.setTextsFocusable(true);
 		switch (msg.what) {
-		case LAYOUT_SELECTED:
+		case MSG_FOCUS_SOFT:
 			activity.moveFocusTo(activity.softDecodeText, 0L);
 			activity.softDecodeText.requestFocus();
 			break;
-		case LAYOUT_DECODE:
+		case MSG_FOCUS_HARD:
 			activity.moveFocusTo(activity.hardDecodeText, 0L);
 			activity.hardDecodeText.requestFocus();
 			break;
