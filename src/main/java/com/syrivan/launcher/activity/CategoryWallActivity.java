@@ -82,9 +82,9 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 
 	DisplayImageOptions displayOptions;
 
-	public static void clearList(List<?> entitiy) {
-		if (entitiy != null) {
-			entitiy.clear();
+	public static void clearList(List<?> list) {
+		if (list != null) {
+			list.clear();
 		}
 	}
 
@@ -106,10 +106,10 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 	/**
 	 * 获取所有的筛选条件参数名
 	 */
-	public static Map<String, String> screenKeyMap(List<ReqScreenEntity> entitites) {
+	public static Map<String, String> screenKeyMap(List<ReqScreenEntity> entities) {
 		Map<String, String> kvs = new HashMap<String, String>();
-		if (entitites != null) {
-			for (ReqScreenEntity entity : entitites) {
+		if (entities != null) {
+			for (ReqScreenEntity entity : entities) {
 				kvs.put(entity.getName(), entity.getKv().getKey());
 			}
 		}
@@ -582,15 +582,15 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 
 	private void setDrawerIconSize(int buttonId) {
 		Resources res = getResources();
-		int imgw = res.getDimensionPixelSize(R.dimen.layout_category_wall_drawer_drawable_width);
-		int imgh = res.getDimensionPixelSize(R.dimen.layout_category_wall_drawer_drawable_height);
+		int width = res.getDimensionPixelSize(R.dimen.layout_category_wall_drawer_drawable_width);
+		int height = res.getDimensionPixelSize(R.dimen.layout_category_wall_drawer_drawable_height);
 
-		Button btn = (Button) findViewById(buttonId);
-		Drawable[] cDraw = btn.getCompoundDrawables();
+		Button button = (Button) findViewById(buttonId);
+		Drawable[] drawables = button.getCompoundDrawables();
 		// The button must carry a left compound drawable, or this throws.
-		Drawable left = cDraw[0];
-		left.setBounds(0, 0, imgw, imgh);
-		btn.setCompoundDrawables(left, null, null, null);
+		Drawable left = drawables[0];
+		left.setBounds(0, 0, width, height);
+		button.setCompoundDrawables(left, null, null, null);
 	}
 
 	private void initLoaders() {

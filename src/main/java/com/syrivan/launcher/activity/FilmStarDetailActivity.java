@@ -120,12 +120,12 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
         Resources res = getResources();
         int width = res.getDimensionPixelSize(R.dimen.layout_category_wall_drawer_drawable_width);
         int height = res.getDimensionPixelSize(R.dimen.layout_category_wall_drawer_drawable_height);
-        Button searchButton = (Button) findViewById(resId);
-        Drawable[] drawables = searchButton.getCompoundDrawables();
+        Button button = (Button) findViewById(resId);
+        Drawable[] drawables = button.getCompoundDrawables();
         // Only the left drawable is resized and kept; the top, right and bottom drawables are
         // dropped, and a button with no left drawable fails here.
         drawables[0].setBounds(0, 0, width, height);
-        searchButton.setCompoundDrawables(drawables[0], null, null, null);
+        button.setCompoundDrawables(drawables[0], null, null, null);
     }
 
     /**
@@ -308,9 +308,9 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
         }
     }
 
-    public String buildRequestUrl(int posstion) {
+    public String buildRequestUrl(int page) {
         Map<String, Object> params = new HashMap<String, Object>();
-        // Fixed page size; the position is passed through as the paging offset.
+        // Fixed page size; the page number is passed through.
         int pageSize = 36;
         params.put("useful", 1);
         String url;
@@ -318,13 +318,13 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
         // requested.
         if (screenEntities != null) {
             params.putAll(buildValueMap(screenEntities));
-            url = ApiUrls.movieListUrl(pageSize, posstion, params);
+            url = ApiUrls.movieListUrl(pageSize, page, params);
         } else {
             String cat = currentValue;
             if (TextUtils.isEmpty(cat)) {
-                url = ApiUrls.movieListUrl(pageSize, posstion, params);
+                url = ApiUrls.movieListUrl(pageSize, page, params);
             } else {
-                url = ApiUrls.boutiqueTagUrl(cat, pageSize, posstion, params);
+                url = ApiUrls.boutiqueTagUrl(cat, pageSize, page, params);
             }
         }
         return url;
@@ -346,7 +346,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
         // for a 300 px drawer.
         int x = enabled ? 0 : -drawerPanel.getWidth();
         //xTranslation
-        ObjectAnimator dawerPanelAnimator = ObjectAnimator.ofFloat(drawerPanel, "x", drawerPanel
+        ObjectAnimator drawerAnimator = ObjectAnimator.ofFloat(drawerPanel, "x", drawerPanel
                 .getX(), x);
 
         float alpha = !enabled ? 0.0f : 1.0f;
@@ -357,7 +357,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
         AnimatorSet set = new AnimatorSet();
         set.setDuration(375);
         set.setInterpolator(new DecelerateInterpolator());
-        set.playTogether(dawerPanelAnimator, maskAnimator);
+        set.playTogether(drawerAnimator, maskAnimator);
         set.start();
     }
 
@@ -366,7 +366,7 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
     }
 
     public String buildScreenText(List<ReqScreenEntity> list) {
-        StringBuffer sbfuffer = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         if (list != null) {
             int itemCount = list.size();
             for (int index = 0; index < itemCount; index++) {
@@ -374,17 +374,17 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
                 FilterKV kv = entity.getKv();
                 String value = kv.getValue();
                 if (!TextUtils.isEmpty(value)) {
-                    sbfuffer.append(kv.getKey());
+                    text.append(kv.getKey());
                     // The separator is skipped only after the last index, so an empty last value
                     // can leave a trailing space.
                     if (index != (itemCount - 1)) {
-                        sbfuffer.append(" ");
+                        text.append(" ");
                     }
                 }
             }
         }
 
-        return sbfuffer.toString();
+        return text.toString();
     }
 
 
@@ -397,20 +397,20 @@ public class FilmStarDetailActivity extends BaseGridActivity implements TwoWayAd
             List<Integer> indexList = selectedIndexes;
             // The result is compared with the previous indexes; an unchanged filter that is
             // already active does not reload.
-            boolean modifed = indexList != null;
-            if (modifed) {
-                modifed = false;
+            boolean modified = indexList != null;
+            if (modified) {
+                modified = false;
                 int size = list.size();
                 // The loop uses the new list size as its bound, so the old list must be at least
                 // that long.
                 for (int index = 0; index < size; index++) {
                     Integer value = indexList.get(index);
                     if (value.intValue() != list.get(index).intValue()) {
-                        modifed = true;
+                        modified = true;
                         break;
                     }
                 }
-                if (!modifed && isFromScreenFilter()) {
+                if (!modified && isFromScreenFilter()) {
                     return;
                 }
             } else {
