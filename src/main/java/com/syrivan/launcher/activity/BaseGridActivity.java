@@ -70,14 +70,14 @@ public abstract class BaseGridActivity extends BaseActivity {
         return errorHint;
     }
 
-    public void updateGridHeight(int rows, boolean hasTailor)
+    public void updateGridHeight(int rows, boolean marginAfterLastRow)
     {
         Resources resources = getResources();
         int itemHeight = resources.getDimensionPixelSize(R.dimen.wall_item_height);
         int marginV = resources.getDimensionPixelSize(R.dimen.wall_margin_v);
-        // With hasTailor, every row gets a margin; without it, there is one margin fewer. For
+        // With marginAfterLastRow, every row gets a margin; without it, there is one margin fewer. For
         // example, 2 rows of 100 px with a 10 px margin give 220 px or 210 px.
-        int gridHeight = hasTailor ? (rows * itemHeight + rows * marginV) : (rows * itemHeight + (rows - 1) * marginV);
+        int gridHeight = marginAfterLastRow ? (rows * itemHeight + rows * marginV) : (rows * itemHeight + (rows - 1) * marginV);
         StaggeredGridView gridView = this.gridView;
         // Does nothing when the grid is missing, before findViews or in a layout without
         // R.id.grid.

@@ -41,14 +41,14 @@ public class FilmFilterActivity extends BaseActivity{
         Intent intent = getIntent();
         // The "screen" and "index" extras are the ones set by
         // FilmStarDetailActivity.openScreenFilter; "index" may be null on the first open.
-        List<FilterEntity> mFilterList =(List<FilterEntity>) intent.getSerializableExtra("screen");
+        List<FilterEntity> filterList =(List<FilterEntity>) intent.getSerializableExtra("screen");
         List<Integer> indexList = (List<Integer>) intent.getSerializableExtra("index");
         // With no filter list the focus image stays in its layout state and only the tip is shown.
-        if(mFilterList==null){
+        if(filterList==null){
             tipsText.setText(getResources().getString(R.string.filter_film_tips));
         }else{
             focusImageView.setVisibility(View.VISIBLE);
-            filterLayout.setFilters(mFilterList, indexList);
+            filterLayout.setFilters(filterList, indexList);
         }
     }
 

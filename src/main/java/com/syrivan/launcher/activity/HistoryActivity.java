@@ -91,8 +91,8 @@ public class HistoryActivity extends BaseGridActivity implements AdapterView.OnI
 
     public void deleteRecord(HistoryRecord record) {
         String detailId = record.detailId;
-        HistoryDao imp = new HistoryDao();
-        imp.deleteByDetailId(detailId);
+        HistoryDao dao = new HistoryDao();
+        dao.deleteByDetailId(detailId);
 
         loadHistory(true);
     }

@@ -17,13 +17,13 @@ class HistoryLoadTask extends AsyncTask<Integer, Integer, List<HistoryRecord>> {
     final HistoryActivity activity;
 
     private WeakReference<HistoryActivity> activityRef;
-    private boolean showAll = false;
+    private boolean isDeleting = false;
 
-    public HistoryLoadTask(HistoryActivity activity, HistoryActivity context, boolean showAll) {
+    public HistoryLoadTask(HistoryActivity activity, HistoryActivity context, boolean isDeleting) {
         super();
         this.activity = activity;
         this.activityRef = new WeakReference<HistoryActivity>(context);
-        this.showAll = showAll;
+        this.isDeleting = isDeleting;
     }
 
     protected List<HistoryRecord> loadRecords(Integer... params) {
@@ -38,7 +38,7 @@ class HistoryLoadTask extends AsyncTask<Integer, Integer, List<HistoryRecord>> {
         HistoryActivity context = activityRef.get();
         // Results are dropped if the activity was collected or the task was cancelled.
         if (context != null && !isCancelled()) {
-            context.onHistoryLoaded(result, showAll);
+            context.onHistoryLoaded(result, isDeleting);
         }
     }
 
