@@ -7,10 +7,10 @@ public final class StyleableIds
 {
     //@formatter:off
     public static final int[] BasePriView = {
-                2130771980, 		//pColor
-                2130771981, 		//pWidth
-                2130771982, 		//pType
-                2130771983, 		//pAngle
+                R.attr.pColor,
+                R.attr.pWidth,
+                R.attr.pType,
+                R.attr.pAngle,
     };
 
     /*pColor:0*/
@@ -27,8 +27,8 @@ public final class StyleableIds
      * Index 0 is lColor and index 1 is lWidth.
      */
     public static final int[] BaseView = {
-                2130771978, 		//lColor
-                2130771979, 		//lWidth
+                R.attr.lColor,
+                R.attr.lWidth,
     };
 
     /*lColor:0*/
@@ -41,19 +41,19 @@ public final class StyleableIds
      * Thirteen attributes, indices 0 to 12, in the order listed.
      */
     public static final int[] CircleFlowIndicator = {
-                2130771989, 		//activeColor
-                2130771990, 		//inactiveColor
-                2130771991, 		//wedgeColor
-                2130771992, 		//wedgeLength
-                2130771993, 		//radius
-                2130771994, 		//spacing
-                2130771995, 		//centered
-                2130771996, 		//fadeOut
-                2130771997, 		//inactiveType
-                2130771998, 		//activeType
-                2130771999, 		//wedgeType
-                2130772000, 		//snap
-                2130772001, 		//vertical
+                R.attr.activeColor,
+                R.attr.inactiveColor,
+                R.attr.wedgeColor,
+                R.attr.wedgeLength,
+                R.attr.radius,
+                R.attr.spacing,
+                R.attr.centered,
+                R.attr.fadeOut,
+                R.attr.inactiveType,
+                R.attr.activeType,
+                R.attr.wedgeType,
+                R.attr.snap,
+                R.attr.vertical,
     };
 
     /*activeColor:0*/
@@ -88,7 +88,7 @@ public final class StyleableIds
      * Single entry, so only index 0 is valid.
      */
     public static final int[] CustomAbsSpinner = {
-                2130772015, 		//entries
+                R.attr.entries,
     };
 
     /*entries:0*/
@@ -99,11 +99,11 @@ public final class StyleableIds
      * Indices 0 to 4 match the field order below.
      */
     public static final int[] EcoGallery = {
-                2130772009, 		//gravity
-                2130772010, 		//animationDuration
-                2130772011, 		//unselectedAlphax
-                2130772012, 		//espacing
-                2130772013, 		//isonkeydown
+                R.attr.gravity,
+                R.attr.animationDuration,
+                R.attr.unselectedAlphax,
+                R.attr.espacing,
+                R.attr.isonkeydown,
     };
 
     /*gravity:0*/
@@ -122,13 +122,13 @@ public final class StyleableIds
      * Indices 0 to 6 match the field order below.
      */
     public static final int[] FancyCoverFlow = {
-                2130772002, 		//unselectedAlpha
-                2130772003, 		//unselectedSaturation
-                2130772004, 		//unselectedScale
-                2130772005, 		//unselectedTranslate
-                2130772006, 		//maxRotation
-                2130772007, 		//scaleDownGravity
-                2130772008, 		//actionDistance
+                R.attr.unselectedAlpha,
+                R.attr.unselectedSaturation,
+                R.attr.unselectedScale,
+                R.attr.unselectedTranslate,
+                R.attr.maxRotation,
+                R.attr.scaleDownGravity,
+                R.attr.actionDistance,
     };
 
     /*unselectedAlpha:0*/
@@ -151,14 +151,14 @@ public final class StyleableIds
      * Indices 0 to 7 match the field order below.
      */
     public static final int[] RoundProgressBar = {
-                2130771968, 		//roundColor
-                2130771969, 		//roundProgressColor
-                2130771970, 		//roundWidth
-                2130771971, 		//textColor
-                2130771972, 		//textSize
-                2130771973, 		//max
-                2130771974, 		//textIsDisplayable
-                2130771975, 		//style
+                R.attr.roundColor,
+                R.attr.roundProgressColor,
+                R.attr.roundWidth,
+                R.attr.textColor,
+                R.attr.textSize,
+                R.attr.max,
+                R.attr.textIsDisplayable,
+                R.attr.style,
     };
 
     /*roundColor:0*/
@@ -184,12 +184,12 @@ public final class StyleableIds
      * RoundedImageView_android_scaleType is index 0.
      */
     public static final int[] RoundedImageView = {
-                16843037, 		//scaleType
-                2130771984, 		//corner_radius
-                2130771985, 		//border_width
-                2130771986, 		//border_color
-                2130771987, 		//round_background
-                2130771988, 		//is_oval
+                android.R.attr.scaleType,
+                R.attr.corner_radius,
+                R.attr.border_width,
+                R.attr.border_color,
+                R.attr.round_background,
+                R.attr.is_oval,
     };
 
     /*scaleType:0*/
@@ -210,15 +210,15 @@ public final class StyleableIds
      * Indices 0 to 8 match the field order below.
      */
     public static final int[] TwoWayAbsListView = {
-                2130772019, 		//listSelector
-                2130772020, 		//drawSelectorOnTop
-                2130772021, 		//stackFromBottom
-                2130772022, 		//scrollingCache
-                2130772023, 		//transcriptMode
-                2130772024, 		//cacheColorHint
-                2130772025, 		//smoothScrollbar
-                2130772026, 		//scrollDirectionPortrait
-                2130772027, 		//scrollDirectionLandscape
+                R.attr.listSelector,
+                R.attr.drawSelectorOnTop,
+                R.attr.stackFromBottom,
+                R.attr.scrollingCache,
+                R.attr.transcriptMode,
+                R.attr.cacheColorHint,
+                R.attr.smoothScrollbar,
+                R.attr.scrollDirectionPortrait,
+                R.attr.scrollDirectionLandscape,
     };
 
     /*listSelector:0*/
@@ -245,14 +245,14 @@ public final class StyleableIds
      * Indices 0 to 7 match the field order below; igravity's id is not contiguous with the rest.
      */
     public static final int[] TwoWayGridView = {
-                2130772017, 		//igravity
-                2130772028, 		//horizontalSpacing
-                2130772029, 		//verticalSpacing
-                2130772030, 		//stretchMode
-                2130772031, 		//columnWidth
-                2130772032, 		//rowHeight
-                2130772033, 		//numColumns
-                2130772034, 		//numRows
+                R.attr.igravity,
+                R.attr.horizontalSpacing,
+                R.attr.verticalSpacing,
+                R.attr.stretchMode,
+                R.attr.columnWidth,
+                R.attr.rowHeight,
+                R.attr.numColumns,
+                R.attr.numRows,
     };
 
     /*igravity:0*/
@@ -277,8 +277,8 @@ public final class StyleableIds
      * Index 0 is sidebuffer and index 1 is isvertical.
      */
     public static final int[] ViewFlow = {
-                2130771976, 		//sidebuffer
-                2130771977, 		//isvertical
+                R.attr.sidebuffer,
+                R.attr.isvertical,
     };
 
     /*sidebuffer:0*/
