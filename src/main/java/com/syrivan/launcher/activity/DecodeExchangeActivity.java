@@ -47,11 +47,11 @@ public class DecodeExchangeActivity extends BaseActivity implements
 		switch (mode) {
 		case 0:
 		case 1:
-			handler.sendEmptyMessageDelayed(1, 100);
+			handler.sendEmptyMessageDelayed(DecodeExchangeHandler.MSG_FOCUS_SOFT, 100);
 			break;
 
 		case 2:
-			handler.sendEmptyMessageDelayed(2, 100);
+			handler.sendEmptyMessageDelayed(DecodeExchangeHandler.MSG_FOCUS_HARD, 100);
 			break;
 		}
 	}

@@ -5,8 +5,8 @@ import android.os.Message;
 
 class DecodeExchangeHandler extends Handler {
 
-	private static final int MSG_FOCUS_SOFT = 1;
-	private static final int MSG_FOCUS_HARD = 2;
+	static final int MSG_FOCUS_SOFT = 1;
+	static final int MSG_FOCUS_HARD = 2;
 
 	final DecodeExchangeActivity activity;
 
