@@ -37,9 +37,9 @@ class OlaResponseListener implements com.syrivan.util.RequestListener<CrackOLARe
             return;
         }
 
-        List<CrackOLA> ary = response.getD();
+        List<CrackOLA> entries = response.getD();
         // A successful reply with no entries is also treated as failure.
-        if (ary == null || ary.size() <= 0) {
+        if (entries == null || entries.size() <= 0) {
             activity.tryNextSource();
             return;
         }
@@ -56,7 +56,7 @@ class OlaResponseListener implements com.syrivan.util.RequestListener<CrackOLARe
         activity.showStatus(1);
 
         // Only the first returned entry's URL is played.
-        String url = ary.get(0).getUrl();
+        String url = entries.get(0).getUrl();
         activity.handleDirectUrl(url, position);
     }
 }
