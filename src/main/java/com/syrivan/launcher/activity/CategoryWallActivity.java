@@ -200,10 +200,10 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 		if (filters != null && !filters.isEmpty()) {
 			drawerPanel.setVisibility(View.VISIBLE);
 			FilterAdapter adapter = new FilterAdapter(this);
-			String boutiqueRecommd = getResources().getString(R.string.boutique_recommend);
+			String boutiqueRecommend = getResources().getString(R.string.boutique_recommend);
 			// Inserting at index 1 makes drawer position 1 the boutique entry, which is what mode
 			// == 1 relies on; the list must hold at least one item and must be mutable.
-			filters.add(1, new FilterKV(boutiqueRecommd, boutiqueRecommd));
+			filters.add(1, new FilterKV(boutiqueRecommend, boutiqueRecommend));
 			adapter.addItems(filters);
 			categoryList.setAdapter(adapter);
 			categoryList.setFocusable(false);
@@ -245,10 +245,10 @@ public class CategoryWallActivity extends BaseGridActivity implements TwoWayAdap
 		} else if (TextUtils.isEmpty(currentFilter)) {
 			url = ApiUrls.movieListUrl(36, pageNumber, datas);
 		} else {
-			String boutiqueRecommd = getResources().getString(R.string.boutique_recommend);
+			String boutiqueRecommend = getResources().getString(R.string.boutique_recommend);
 			// The boutique entry is recognised by its display string, so the inserted FilterKV
 			// must keep the same text as its value.
-			if (boutiqueRecommd.equals(currentFilter)) {
+			if (boutiqueRecommend.equals(currentFilter)) {
 				url = ApiUrls.boutiqueListUrl("1", 36, pageNumber);
 			} else {
 				url = ApiUrls.boutiqueTagUrl(currentFilter, 36, pageNumber, datas);
