@@ -9,13 +9,13 @@ class SpringAnimationListener extends com.facebook.rebound.SimpleSpringListener 
 	}
 	
 	@Override
-	public void onSpringUpdate(com.facebook.rebound.Spring s) {
+	public void onSpringUpdate(com.facebook.rebound.Spring spring) {
 		// Moves the view each time the spring value updates.
 		activity.updateSpringPosition();
 	}
 
 	@Override
-	public void onSpringAtRest(com.facebook.rebound.Spring s) {
-		super.onSpringAtRest(s);
+	public void onSpringAtRest(com.facebook.rebound.Spring spring) {
+		super.onSpringAtRest(spring);
 	}
 }

@@ -18,8 +18,8 @@ class SubtitleErrorLogger implements SubtitleErrorCallback {
 	
 	
 	@Override
-	public void onSubtitleError(SubtitleError arg0) {
-		Log.d(activity.logTag, "onSubtitleError:arg0" + arg0);
+	public void onSubtitleError(SubtitleError error) {
+		Log.d(activity.logTag, "onSubtitleError:arg0" + error);
 	}
 
 }

@@ -199,8 +199,8 @@ public class VideoPlayActivity
 	}
 
 	private void startBackActivity() {
-		Intent _Intent = new Intent(this, VideoBackActivity.class);
-		startActivityForResult(_Intent, 0);
+		Intent intent = new Intent(this, VideoBackActivity.class);
+		startActivityForResult(intent, 0);
 	}
 
 	private void showMenu() {
@@ -486,9 +486,9 @@ public class VideoPlayActivity
 		}
 	}
 
-	private void seekPlayback(int progess) {
-		Log.d(logTag, "progess:" + progess);
-		videoView.seekTo(progess);
+	private void seekPlayback(int position) {
+		Log.d(logTag, "progess:" + position);
+		videoView.seekTo(position);
 		if (playerState == PlayerState.PLAYER_PAUSED) {
 			videoView.resume();
 		} else {
@@ -500,7 +500,7 @@ public class VideoPlayActivity
 	}
 
 	//更新进度条
-	private void updateProgressBar(int repeat, int rc) {
+	private void updateProgressBar(int repeat, int direction) {
 		Log.d(logTag, "progess:updaeProgessBar:oldSeekPos:" + lastSeekPos);
 		if (seekBarLayout.getVisibility() != View.VISIBLE) {
 			setSeekBarLayoutVisible(true);
@@ -508,7 +508,7 @@ public class VideoPlayActivity
 			//与播放进行同步之前，就不在调更新线程了
 			updatingProgress = false;
 			//设置进度条
-			incrementProgress(repeat, rc);
+			incrementProgress(repeat, direction);
 			int pos = seekBar.getProgress();
 			lastSeekPos = pos;
 			Log.d(logTag, "progess:updaeProgessBar:" + pos);
@@ -529,9 +529,9 @@ public class VideoPlayActivity
 	}
 
 	//播放电影
-	void playUrl(String url12) {
-		if (!TextUtils.isEmpty(url12)) {
-			url = url12;
+	void playUrl(String newUrl) {
+		if (!TextUtils.isEmpty(newUrl)) {
+			url = newUrl;
 			if (videoView != null) {
 				captionList.clear();
 				//播放中或暂停时先停止播放
@@ -633,11 +633,11 @@ public class VideoPlayActivity
 
 	//下载布局的隐藏与显示
 	void setDownloadVisible(boolean visible) {
-		int visable = View.VISIBLE;
+		int visibility = View.VISIBLE;
 		if (!visible) {
-			visable = View.GONE;
+			visibility = View.GONE;
 		}
-		downloadLayout.setVisibility(visable);
+		downloadLayout.setVisibility(visibility);
 	}
 
 	//loading是否可见
@@ -727,29 +727,29 @@ public class VideoPlayActivity
 		rightOutAnim = AnimationUtils.loadAnimation(this, R.anim.right_out);
 	}
 
-	private void adjustVolume(boolean vlineChange) {
+	private void adjustVolume(boolean up) {
 		setVolumeLayoutVisible(true);
-		int cVolumeValue = volumeBar.getProgress();
-		if (vlineChange) {
-			cVolumeValue += 1;
+		int volume = volumeBar.getProgress();
+		if (up) {
+			volume += 1;
 		} else {
-			cVolumeValue -= 1;
+			volume -= 1;
 		}
-		if (cVolumeValue < 0) {
-			cVolumeValue = 0;
+		if (volume < 0) {
+			volume = 0;
 		}
-		if (cVolumeValue > maxVolumeLevel) {
-			cVolumeValue = (int)maxVolumeLevel;
+		if (volume > maxVolumeLevel) {
+			volume = (int)maxVolumeLevel;
 		}
-		volumeValueView.setText(String.valueOf(cVolumeValue));
-		volumeBar.setProgress(cVolumeValue);
-		Log.d(logTag, "volumnUp:" + cVolumeValue);
-		if (cVolumeValue <= 0) {
+		volumeValueView.setText(String.valueOf(volume));
+		volumeBar.setProgress(volume);
+		Log.d(logTag, "volumnUp:" + volume);
+		if (volume <= 0) {
 			volumeStateView.setBackgroundResource(R.drawable.play_mute);
 		} else {
 			volumeStateView.setBackgroundResource(R.drawable.play_volumn);
 		}
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(cVolumeValue * volumeScale), 0);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(volume * volumeScale), 0);
 		scheduleHideVolume();
 	}
 
@@ -925,8 +925,8 @@ public class VideoPlayActivity
 		BVideoView.setAKSK(apiKey, apiSecret);
 
 		//是否优先用硬解
-		boolean isHardsolve = IntPreferences.getInstance().getInt("decode", "mode") == 2;
-		if (isHardsolve) {
+		boolean hardDecode = IntPreferences.getInstance().getInt("decode", "mode") == 2;
+		if (hardDecode) {
 			decodeMode = 0;
 			codePos = 1;
 		} else {
@@ -1063,17 +1063,17 @@ public class VideoPlayActivity
 		currentTimeView.setText(format.format(date));
 	}
 
-	public void incrementProgress(int repeat, int rc) {
+	public void incrementProgress(int repeat, int direction) {
 		Log.d(logTag, "in incrementProgressBy,mStartDiff:" + startDiff);
 		if (repeat <= 5) {
 			//起跳
-			seekBar.incrementProgressBy(startDiff * rc);
+			seekBar.incrementProgressBy(startDiff * direction);
 		} else {
 			// 加速
-			int recIncre = computeStep(repeat, incrementBase);
+			int step = computeStep(repeat, incrementBase);
 			//递增
-			recIncre = recIncre < minIncrement ? minIncrement : recIncre;
-			seekBar.incrementProgressBy(recIncre * rc);
+			step = step < minIncrement ? minIncrement : step;
+			seekBar.incrementProgressBy(step * direction);
 		}
 	}
 
@@ -1088,7 +1088,7 @@ public class VideoPlayActivity
 				} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 					startBackActivity();
 				} else {
-					int rc = event.getRepeatCount();
+					int repeatCount = event.getRepeatCount();
 					switch (keyCode) {
 						case KeyEvent.KEYCODE_VOLUME_UP:
 						case KeyEvent.KEYCODE_DPAD_UP:
@@ -1105,14 +1105,14 @@ public class VideoPlayActivity
 								showPlayStatus(true, 4);
 							}
 							//实现快退
-							updateProgressBar(rc, -1);
+							updateProgressBar(repeatCount, -1);
 							break;
 						case KeyEvent.KEYCODE_DPAD_RIGHT:
 						case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
 							if (seekBarLayout.getVisibility() == View.VISIBLE) {
 								showPlayStatus(true, 3);
 							}
-							updateProgressBar(rc, 1);
+							updateProgressBar(repeatCount, 1);
 							break;
 						case KeyEvent.KEYCODE_ENTER:
 						case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -1269,7 +1269,7 @@ public class VideoPlayActivity
 	}
 
 	@Override
-	public boolean onInfo(int what, int arg2) {
+	public boolean onInfo(int what, int extra) {
 		Log.d(logTag, "onInfo");
 		switch (what) {
 			case 701:// 开始缓冲
@@ -1295,7 +1295,7 @@ public class VideoPlayActivity
 	}
 
 	@Override
-	public void onPlayingBufferCache(int arg0) {
+	public void onPlayingBufferCache(int percent) {
 	}
 
 	// 当媒体文件准备好后触发该事件

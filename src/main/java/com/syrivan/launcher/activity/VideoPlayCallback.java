@@ -24,9 +24,9 @@ class VideoPlayCallback implements PlayerListener {
     }
 
     @Override
-    public void onDownloading(long progess, long total) {
+    public void onDownloading(long progress, long total) {
         // 显示下载进度
-        Log.d(activity.logTag, "progess:" + progess + "total:" + total);
+        Log.d(activity.logTag, "progess:" + progress + "total:" + total);
         // A zero total leaves the scale from the previous update in place.
         if (0 != total) {
             // The scale maps bytes to bar units. For example, maxProgress 100 and total 50 give a
@@ -34,10 +34,10 @@ class VideoPlayCallback implements PlayerListener {
             activity.progressScale = activity.maxProgress / total;
         }
 
-        int progessInt = (int) (progess * activity.progressScale);
-        activity.progressBar.setProgress(progessInt);
+        int barValue = (int) (progress * activity.progressScale);
+        activity.progressBar.setProgress(barValue);
         // The bar value is also shown as the percentage text, so it assumes a maximum of 100.
-        String percent = String.format("%1$d%%", Math.round(progessInt));
+        String percent = String.format("%1$d%%", Math.round(barValue));
         String tipsText = activity
                 .getResources().getString(R.string.play_down_tips, percent);
         activity.downloadText.setText(tipsText);

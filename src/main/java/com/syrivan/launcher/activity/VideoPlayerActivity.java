@@ -402,18 +402,18 @@ public class VideoPlayerActivity extends
         finish();
     }
 
-    public void advanceProgress(int steps, int direct) {
+    public void advanceProgress(int steps, int direction) {
         Log.d(tag, "in incrementProgressBy,mStartDiff:" + startDiff);
         // The first 5 key repeats move by a fixed startDiff, which is 10 seconds. After that the
         // step follows the quadratic curve, with a floor of minIncrement.
         if (steps <= 5) {
-            playSeekBar.incrementProgressBy(startDiff * direct);
+            playSeekBar.incrementProgressBy(startDiff * direction);
         } else {
             int curve = calcIncrement(steps, diffBase);
             if (curve < minIncrement) {
                 curve = minIncrement;
             }
-            playSeekBar.incrementProgressBy(curve * direct);
+            playSeekBar.incrementProgressBy(curve * direction);
         }
     }
 
@@ -421,9 +421,9 @@ public class VideoPlayerActivity extends
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.pplive.androidtv");
-            Uri content_url = Uri.parse(diversionUrl);
+            Uri contentUrl = Uri.parse(diversionUrl);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(content_url);
+            intent.setData(contentUrl);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -573,12 +573,12 @@ public class VideoPlayerActivity extends
 	 * and pause the progress sync. The actual seek is debounced: message 4102 fires one second
 	 * after the last press.
 	 */
-	private void stepSeek(int steps, int direct) {
+	private void stepSeek(int steps, int direction) {
 		if (this.seekBarLayout.getVisibility() != 0) {
 			this.setSeekBarVisible(true);
 		} else {
 			this.progressUpdating = false;
-			this.advanceProgress(steps, direct);
+			this.advanceProgress(steps, direction);
 			int progress = this.playSeekBar.getProgress();
 			Log.d(this.tag, "progess:updaeProgessBar:" + progress);
 			this.lastProgress = progress;
