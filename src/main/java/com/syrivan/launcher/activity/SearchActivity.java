@@ -86,14 +86,14 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
     }
 
     private void initKeypad() {
-        FocusWrapper sfocus = new FocusWrapper();
-        sfocus.focus = findViewById(R.id.sFocus);
-        sfocus.resId = R.drawable.circle;
+        FocusWrapper keypadFocus = new FocusWrapper();
+        keypadFocus.focus = findViewById(R.id.sFocus);
+        keypadFocus.resId = R.drawable.circle;
 
         LetterAdapter adapter = new LetterAdapter(this);
         StaggeredGridView keypad = (StaggeredGridView) findViewById(R.id.keypad);
         keypad.setColumnCount(4);
-        keypad.setFocusWrapper(sfocus);
+        keypad.setFocusWrapper(keypadFocus);
         keypad.setAdapter(adapter);
         keypad.requestFocus();
         keypad.setOnItemClickListener(new SearchItemClickListener(this));

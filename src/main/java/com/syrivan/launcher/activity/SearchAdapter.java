@@ -72,14 +72,14 @@ final class SearchAdapter extends ModelAdapter<Movie> {
 
         String title = item.getName();
         // 匹配首字母
-        String index = item.getFirstlettername();
+        String firstLetters = item.getFirstlettername();
         // Without first letters there is nothing to match against, so the plain title is shown.
-        if (TextUtils.isEmpty(index)) {
+        if (TextUtils.isEmpty(firstLetters)) {
             holder.title.setText(title);
         } else {
             String key = keyword;
             // 全部转为大写进行匹配
-            int pos = index.toUpperCase(Locale.CHINESE).indexOf(key);
+            int pos = firstLetters.toUpperCase(Locale.CHINESE).indexOf(key);
             if (pos != -1) {
                 int toPos = pos + key.length();
                 StringBuffer sb = new StringBuffer();

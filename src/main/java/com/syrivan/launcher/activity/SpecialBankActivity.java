@@ -77,13 +77,13 @@ public class SpecialBankActivity extends BaseGridActivity implements LoadListene
 
     @Override
     protected void onGridLayout(ViewGroup group, int firstItem, int visibleItems, int totalItems) {
-        // is_next is the number of loaded items after the last visible one; the presenter uses it
+        // remaining is the number of loaded items after the last visible one; the presenter uses it
         // to decide whether to fetch the next page. Example: with first 10, 6 visible and 20
-        // total, is_next is 4.
+        // total, remaining is 4.
         int currentCount = (firstItem + visibleItems);
-        int is_next = totalItems - currentCount;
+        int remaining = totalItems - currentCount;
         if (subjectPresenter != null) {
-            subjectPresenter.hasPage(is_next);
+            subjectPresenter.hasPage(remaining);
         }
     }
 
