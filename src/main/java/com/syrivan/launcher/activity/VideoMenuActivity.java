@@ -47,8 +47,8 @@ public class VideoMenuActivity extends BaseActivity {
     List<Source> btSources;
     int curPosition;
 
-    List<Source> cachedSources;
-    List<Source> cachedSourceList;
+    List<Source> captionSources;
+    List<Source> codeSources;
     int selectedIndex;
 
     List<Captions> captionList;

@@ -31,15 +31,15 @@ class VideoMenuSelectListener implements OnCurItemSelectListener {
             activity.setSourceListVisible(activity.btSources.size() > 0);
         } else if (position == 2) {
             // Captions are copied into a new list, so the adapter does not share the caption list.
-            activity.cachedSources = new ArrayList<>();
-            activity.cachedSources.addAll(activity.captionList);
-            activity.sourceAdapter.setSources(activity.cachedSources);
+            activity.captionSources = new ArrayList<>();
+            activity.captionSources.addAll(activity.captionList);
+            activity.sourceAdapter.setSources(activity.captionSources);
             activity.playSourceListView
                     .setSelection(activity.captionPos);
 
             activity.playSourceListView
                     .setCurrentPositin(activity.captionPos);
-            activity.setSourceListVisible(activity.cachedSources.size() > 0);
+            activity.setSourceListVisible(activity.captionSources.size() > 0);
         } else if (position == 0) {
             activity.sourceAdapter.setSources(activity.categorySources);
             activity.playSourceListView
@@ -49,14 +49,14 @@ class VideoMenuSelectListener implements OnCurItemSelectListener {
                     .setCurrentPositin(activity.categoryPos);
             activity.setSourceListVisible(activity.categorySources.size() > 0);
         } else if (position == 3) {
-            activity.cachedSourceList = new ArrayList<>();
-            activity.cachedSourceList.addAll(activity.codeList);
-            activity.sourceAdapter.setSources(activity.cachedSourceList);
+            activity.codeSources = new ArrayList<>();
+            activity.codeSources.addAll(activity.codeList);
+            activity.sourceAdapter.setSources(activity.codeSources);
             activity.playSourceListView
                     .setSelection(activity.codePos);
             activity.playSourceListView
                     .setCurrentPositin(activity.codePos);
-            activity.setSourceListVisible(activity.cachedSourceList.size() > 0);
+            activity.setSourceListVisible(activity.codeSources.size() > 0);
         }
     }
 }
