@@ -142,7 +142,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 
         // A forced upgrade shuts down every activity so the old version cannot keep running after
         // the installer opens.
-        if (isForceUpgrade2()) {
+        if (isForceUpgrade()) {
             ActivityStack.getInstance().exitApp(UpgradeActivity.this);
         } else {
             UpgradeActivity.this.finish();
@@ -152,7 +152,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     /**
      * Relies on updateRequest being set; initData only sets it when the intent held valid info.
      */
-    public boolean isForceUpgrade2() {
+    public boolean isForceUpgrade() {
         return updateRequest.getInfo().isForceUpgrade();
     }
 
@@ -168,7 +168,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         // Back is ignored during a forced upgrade so the user cannot skip it.
-        if (!isForceUpgrade2()) {
+        if (!isForceUpgrade()) {
             super.onBackPressed();
         }
     }
