@@ -2,6 +2,7 @@ package com.syrivan.launcher.activity;
 
 import android.support.v4.widget.StaggeredGridView.OnScrollListener;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 /**
  * Forwards scroll positions to the activity and switches image loading on or off with the scroll
@@ -24,14 +25,14 @@ class ScrollListener implements OnScrollListener {
     @Override
     public void onScrollStateChanged(ViewGroup parent, int scrollState) {
         switch (scrollState) {
-            case 0:// 当滚动停止时，加载可见内容
-                // State 0 is the only state in which loading resumes.
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 当滚动停止时，加载可见内容
+                // Idle is the only state in which loading resumes.
                 activity.imageLoader.resume();
                 break;
             // 滚动时暂停加载
-            case 1:
-            // States 1 and 2 both pause loading. Any other state changes nothing.
-            case 2:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+            // Touch scroll and fling both pause loading. Any other state changes nothing.
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 activity.imageLoader.pause();
                 break;
         }

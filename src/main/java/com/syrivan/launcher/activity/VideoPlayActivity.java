@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -418,7 +419,7 @@ public class VideoPlayActivity
 	private void requestMovieUrl(String urlStr) {
 		StringRequest request =
 				new StringRequest(
-						0,
+						Request.Method.GET,
 						urlStr,
 						new BtUrlResponseListener(this),
 						new VideoPlayRetryErrorListener(this));

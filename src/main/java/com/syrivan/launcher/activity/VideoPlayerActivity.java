@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -131,8 +132,8 @@ public class VideoPlayerActivity extends
     }
 
 	private int getCurrentVolume() {
-		// Stream 3 is AudioManager.STREAM_MUSIC, the same stream changeVolume writes to.
-		return this.audioManager.getStreamVolume(3);
+		// The same stream changeVolume writes to.
+		return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	private void initSpring() {
@@ -184,7 +185,7 @@ public class VideoPlayerActivity extends
 
 		this.audioManager = (AudioManager) this
 				.getSystemService(Context.AUDIO_SERVICE);
-		this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+		this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		this.volumeBar.setMax(this.maxVolume);
 		this.volumeBar.setProgress(this.getCurrentVolume());
 		this.formatBuilder = new StringBuilder();
@@ -253,7 +254,7 @@ public class VideoPlayerActivity extends
 		this.playListView.addFooterView(this.createMenuItemView());
 		this.playListView.setOnCurItemClickListener(this.playListItemClickListener);
 
-		// The loading spinner stays visible until onInfo reports that buffering has ended (702).
+		// The loading spinner stays visible until onInfo reports that buffering has ended.
 		this.setLoadingVisible(true);
 
 		this.videoView.setOnCompletionListener(this);
@@ -276,8 +277,8 @@ public class VideoPlayerActivity extends
 		this.totalTimeView.setText(StringUtils2.formatDuration(this.duration));
 		// The pending progress message is removed first, so repeated prepares never queue two
 		// update loops.
-		this.handler.removeMessages(589961);
-		this.handler.sendEmptyMessageDelayed(589961, 1000);
+		this.handler.removeMessages(this.progressMessage);
+		this.handler.sendEmptyMessageDelayed(this.progressMessage, 1000);
 	}
 
     /**
@@ -459,45 +460,41 @@ public class VideoPlayerActivity extends
 		boolean handled = true;
 		int action = event.getAction();
 		int keyCode = event.getKeyCode();
-		// Action 1 is ACTION_UP. Key-up events are consumed without any action, and every other
-		// action is handled here.
-		if (action != 1) {
-			// 82 is MENU and 4 is BACK. 19 and 24 are D-pad up and volume up; 20 and 25 are D-pad
-			// down and volume down. 21 and 89 are left and rewind; 22 and 90 are right and fast
-			// forward. 23 and 66 are centre and enter.
-			if (keyCode == 82) {
+		// Key-up events are consumed without any action, and every other action is handled here.
+		if (action != KeyEvent.ACTION_UP) {
+			if (keyCode == KeyEvent.KEYCODE_MENU) {
 				this.openMenu();
-			} else if (keyCode == 4) {
+			} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 				this.openBackDialog();
 			} else {
 				int repeatCount = event.getRepeatCount();
 				switch (keyCode) {
-					case 19:
-					case 24:
+					case KeyEvent.KEYCODE_DPAD_UP:
+					case KeyEvent.KEYCODE_VOLUME_UP:
 						this.changeVolume(true);
 						return handled;
-					case 20:
-					case 25:
+					case KeyEvent.KEYCODE_DPAD_DOWN:
+					case KeyEvent.KEYCODE_VOLUME_DOWN:
 						this.changeVolume(false);
 						return handled;
-					case 21:
-					case 89:
-						if (this.seekBarLayout.getVisibility() == 0) {
+					case KeyEvent.KEYCODE_DPAD_LEFT:
+					case KeyEvent.KEYCODE_MEDIA_REWIND:
+						if (this.seekBarLayout.getVisibility() == View.VISIBLE) {
 							this.setPlayStatusTimed(true, 4);
 						}
 
 						this.stepSeek(repeatCount, -1);
 						return handled;
-					case 22:
-					case 90:
-						if (this.seekBarLayout.getVisibility() == 0) {
+					case KeyEvent.KEYCODE_DPAD_RIGHT:
+					case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+						if (this.seekBarLayout.getVisibility() == View.VISIBLE) {
 							this.setPlayStatusTimed(true, 3);
 						}
 
 						this.stepSeek(repeatCount, 1);
 						return handled;
-					case 23:
-					case 66:
+					case KeyEvent.KEYCODE_DPAD_CENTER:
+					case KeyEvent.KEYCODE_ENTER:
 						this.togglePlayback();
 						break;
 					default:
@@ -525,12 +522,12 @@ public class VideoPlayerActivity extends
 		this.setFilmNameVisible(visible);
 		this.playStatusView.setImageLevel(levelId);
 		if (visible) {
-			if (this.playStatusView.getVisibility() != 0) {
-				this.playStatusView.setVisibility(0);
+			if (this.playStatusView.getVisibility() != View.VISIBLE) {
+				this.playStatusView.setVisibility(View.VISIBLE);
 				this.playStatusView.startAnimation(this.alphaInAnim);
 			}
-		} else if (this.playStatusView.getVisibility() != 8) {
-			this.playStatusView.setVisibility(8);
+		} else if (this.playStatusView.getVisibility() != View.GONE) {
+			this.playStatusView.setVisibility(View.GONE);
 			this.playStatusView.startAnimation(this.alphaOutAnim);
 		}
 
@@ -545,12 +542,12 @@ public class VideoPlayerActivity extends
 		this.setFilmNameVisible(true);
 		this.playStatusView.setImageLevel(levelId);
 		if (visible) {
-			if (this.playStatusView.getVisibility() != 0) {
-				this.playStatusView.setVisibility(0);
+			if (this.playStatusView.getVisibility() != View.VISIBLE) {
+				this.playStatusView.setVisibility(View.VISIBLE);
 				this.playStatusView.startAnimation(this.alphaInAnim);
 			}
-		} else if (this.playStatusView.getVisibility() != 8) {
-			this.playStatusView.setVisibility(8);
+		} else if (this.playStatusView.getVisibility() != View.GONE) {
+			this.playStatusView.setVisibility(View.GONE);
 			this.playStatusView.startAnimation(this.alphaOutAnim);
 		}
 
@@ -574,7 +571,7 @@ public class VideoPlayerActivity extends
 	 * after the last press.
 	 */
 	private void stepSeek(int steps, int direction) {
-		if (this.seekBarLayout.getVisibility() != 0) {
+		if (this.seekBarLayout.getVisibility() != View.VISIBLE) {
 			this.setSeekBarVisible(true);
 		} else {
 			this.progressUpdating = false;
@@ -590,14 +587,14 @@ public class VideoPlayerActivity extends
 	}
 
     void loadBtUrl(String url) {
-        StringRequest request = new StringRequest(0, url, new VideoPlayerUrlResponseListener(this), new VideoPlayerErrorListener(this));
+        StringRequest request = new StringRequest(Request.Method.GET, url, new VideoPlayerUrlResponseListener(this), new VideoPlayerErrorListener(this));
         // Timeout 3000 ms, one retry, and no backoff.
         requestQueue.add(request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0.0F)).setShouldCache(false));
     }
 
     void loadUrl(String url) {
         Log.d(tag, "url:" + url);
-        StringRequest request = new StringRequest(0, url, new VideoPlayerResponseLogger(this), new VideoPlayerErrorLogger(this));
+        StringRequest request = new StringRequest(Request.Method.GET, url, new VideoPlayerResponseLogger(this), new VideoPlayerErrorLogger(this));
         requestQueue.add(request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0.0F)).setShouldCache(false));
     }
 
@@ -619,14 +616,14 @@ public class VideoPlayerActivity extends
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             switch (resultCode) {
-                case -1:
-                    // Result -1 is RESULT_OK. For request 0, the back dialog, it exits the player.
+                case RESULT_OK:
+                    // For request 0, the back dialog, RESULT_OK exits the player.
                     this.releaseAndFinish();
                     break;
             }
         } else if (requestCode == 1) {
             switch (resultCode) {
-                case -1:
+                case RESULT_OK:
                     if (this.btList != null && this.btList.size() > 0) {
                         // If backPos is missing it falls back to the current position. Values
                         // beyond the end are clamped to the last entry, but negative values are
@@ -686,11 +683,10 @@ public class VideoPlayerActivity extends
 	public boolean onInfo(MediaPlayer player, int what, int extra) {
 		Log.d(this.tag, "onInfo");
 		switch (what) {
-			// 701 and 702 are MEDIA_INFO_BUFFERING_START and MEDIA_INFO_BUFFERING_END.
-			case 701:
+			case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 				this.setLoadingVisible(true);
 				break;
-			case 702:
+			case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 				this.setLoadingVisible(false);
 				break;
 		}
