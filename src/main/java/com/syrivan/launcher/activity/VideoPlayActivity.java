@@ -206,8 +206,8 @@ public class VideoPlayActivity
 
 	private void showMenu() {
 
-		eventHandler.removeMessages(4131);
-		eventHandler.sendEmptyMessage(4131);
+		eventHandler.removeMessages(VideoPlayPlaybackHandler.MSG_CONTINUT_SAVE);
+		eventHandler.sendEmptyMessage(VideoPlayPlaybackHandler.MSG_CONTINUT_SAVE);
 
 		if (firstCaptions && captionList.size() >= 0) {
 			firstCaptions = false;
@@ -231,24 +231,24 @@ public class VideoPlayActivity
 
 	private void scheduleStallCheck() {
 		if (decodeMode == 0) {
-			mainHandler.removeMessages(4136);
-			mainHandler.sendEmptyMessageDelayed(4136, 8000);
+			mainHandler.removeMessages(VideoPlayMessageHandler.CHECK_STALL);
+			mainHandler.sendEmptyMessageDelayed(VideoPlayMessageHandler.CHECK_STALL, 8000);
 		}
 	}
 
 	private void scheduleHideVolume() {
-		mainHandler.removeMessages(4104);
-		mainHandler.sendEmptyMessageDelayed(4104, 3000);
+		mainHandler.removeMessages(VideoPlayMessageHandler.MSG_EXIT_VOLUME_LAYOUT);
+		mainHandler.sendEmptyMessageDelayed(VideoPlayMessageHandler.MSG_EXIT_VOLUME_LAYOUT, 3000);
 	}
 
 	final void scheduleHideSeekBar() {
-		mainHandler.removeMessages(4103);
-		mainHandler.sendEmptyMessageDelayed(4103, 3000);
+		mainHandler.removeMessages(VideoPlayMessageHandler.MSG_EXIT_SEEK_BAR);
+		mainHandler.sendEmptyMessageDelayed(VideoPlayMessageHandler.MSG_EXIT_SEEK_BAR, 3000);
 	}
 
 	final void scheduleHideStatus() {
-		mainHandler.removeMessages(4105);
-		mainHandler.sendEmptyMessageDelayed(4105, 3000);
+		mainHandler.removeMessages(VideoPlayMessageHandler.MSG_EXIT_FILM_NAME);
+		mainHandler.sendEmptyMessageDelayed(VideoPlayMessageHandler.MSG_EXIT_FILM_NAME, 3000);
 	}
 
 	final void updatePlayerProgress() {
@@ -515,8 +515,8 @@ public class VideoPlayActivity
 			Log.d(logTag, "progess:updaeProgessBar:" + pos);
 			lastProgress = pos;
 			//当进度条调整完后1秒再去seek
-			mainHandler.removeMessages(4102);
-			mainHandler.sendEmptyMessageDelayed(4102, 1000);
+			mainHandler.removeMessages(VideoPlayMessageHandler.MSG_SYNC_PROGRESS);
+			mainHandler.sendEmptyMessageDelayed(VideoPlayMessageHandler.MSG_SYNC_PROGRESS, 1000);
 		}
 		scheduleHideSeekBar();
 	}
@@ -539,8 +539,8 @@ public class VideoPlayActivity
 				if (videoView.isPlaying() || playerState == PlayerState.PLAYER_PAUSED) {
 					pausePlayback();
 				} else {
-					eventHandler.removeMessages(4112);
-					eventHandler.sendEmptyMessage(4112);
+					eventHandler.removeMessages(VideoPlayPlaybackHandler.MSG_START_PLAYBACK);
+					eventHandler.sendEmptyMessage(VideoPlayPlaybackHandler.MSG_START_PLAYBACK);
 				}
 			}
 		}
@@ -627,8 +627,8 @@ public class VideoPlayActivity
 			rawUrl = StringUtils2.extractValue(rawUrl);
 			playUrl(rawUrl);
 		} else {
-			eventHandler.removeMessages(4133);
-			eventHandler.sendEmptyMessageDelayed(4133, 0);
+			eventHandler.removeMessages(VideoPlayPlaybackHandler.MSG_ON_ERROR);
+			eventHandler.sendEmptyMessageDelayed(VideoPlayPlaybackHandler.MSG_ON_ERROR, 0);
 		}
 	}
 
@@ -866,8 +866,8 @@ public class VideoPlayActivity
 			if (videoView.isPlaying() || playerState == PlayerState.PLAYER_PAUSED) {
 				pausePlayback();
 			} else {
-				eventHandler.removeMessages(4112);
-				eventHandler.sendEmptyMessage(4112);
+				eventHandler.removeMessages(VideoPlayPlaybackHandler.MSG_START_PLAYBACK);
+				eventHandler.sendEmptyMessage(VideoPlayPlaybackHandler.MSG_START_PLAYBACK);
 			}
 		}
 	}
@@ -879,8 +879,8 @@ public class VideoPlayActivity
 			videoView.resume();
 		}
 		changingSource = true;
-		mainHandler.removeMessages(4129);
-		mainHandler.sendEmptyMessage(4129);
+		mainHandler.removeMessages(VideoPlayMessageHandler.MSG_LOADING_VISIBLE);
+		mainHandler.sendEmptyMessage(VideoPlayMessageHandler.MSG_LOADING_VISIBLE);
 		videoView.stopPlayback();
 	}
 
@@ -961,8 +961,8 @@ public class VideoPlayActivity
 		if (!TextUtils.isEmpty(url)) {
 			Log.d(logTag, "mUrl:" + url);
 			if (url.equals("url nul")) {
-				eventHandler.removeMessages(4133);
-				eventHandler.sendEmptyMessageDelayed(4133, 0);
+				eventHandler.removeMessages(VideoPlayPlaybackHandler.MSG_ON_ERROR);
+				eventHandler.sendEmptyMessageDelayed(VideoPlayPlaybackHandler.MSG_ON_ERROR, 0);
 			} else {
 				if (playerState == PlayerState.PLAYER_PAUSED) {
 					pausePlayback();
@@ -1030,7 +1030,7 @@ public class VideoPlayActivity
 		int curPos = 0;
 		if (updatingProgress && videoView != null) {
 			if (videoView.isPlaying()) {
-				mainHandler.sendEmptyMessageDelayed(4128, 0);
+				mainHandler.sendEmptyMessageDelayed(VideoPlayMessageHandler.MSG_LOADING_INVISIBLE, 0);
 			}
 			curPos = videoView.getCurrentPosition();
 			if (seekBar != null && duration > 0) {
@@ -1049,7 +1049,7 @@ public class VideoPlayActivity
 			if (lastSeekPos == newPos) {
 				stalled = true;
 				showNetworkToast();
-				mainHandler.sendEmptyMessageDelayed(4136, 2000);
+				mainHandler.sendEmptyMessageDelayed(VideoPlayMessageHandler.CHECK_STALL, 2000);
 			} else {
 				stalled = false;
 			}
@@ -1120,7 +1120,7 @@ public class VideoPlayActivity
 							if (stalled) {
 								stalled = false;
 								needRestore = false;
-								mainHandler.removeMessages(4136);
+								mainHandler.removeMessages(VideoPlayMessageHandler.CHECK_STALL);
 								hideToast();
 								resumeOrRestart();
 							} else {
@@ -1158,8 +1158,8 @@ public class VideoPlayActivity
 		if (requestCode == 0) {
 			switch (resultCode) {
 				case Activity.RESULT_OK: {
-					eventHandler.removeMessages(4131);
-					eventHandler.sendEmptyMessage(4131);
+					eventHandler.removeMessages(VideoPlayPlaybackHandler.MSG_CONTINUT_SAVE);
+					eventHandler.sendEmptyMessage(VideoPlayPlaybackHandler.MSG_CONTINUT_SAVE);
 					finishPlayback();
 				}
 				break;
@@ -1215,11 +1215,11 @@ public class VideoPlayActivity
 	public void onCompletion() {
 		Log.d(logTag, "onCompletion:mIsChangeSource" + changingSource);
 		if (!changingSource) {
-			mainHandler.sendEmptyMessageDelayed(4128, 0);
+			mainHandler.sendEmptyMessageDelayed(VideoPlayMessageHandler.MSG_LOADING_INVISIBLE, 0);
 			finishPlayback();
 		} else {
-			eventHandler.removeMessages(4112);
-			eventHandler.sendEmptyMessage(4112);
+			eventHandler.removeMessages(VideoPlayPlaybackHandler.MSG_START_PLAYBACK);
+			eventHandler.sendEmptyMessage(VideoPlayPlaybackHandler.MSG_START_PLAYBACK);
 		}
 		changingSource = false;
 	}
@@ -1242,7 +1242,7 @@ public class VideoPlayActivity
 		Log.d(logTag, "onDestory");
 		hideToast();
 		mainHandler.removeMessages(PROGRESS_MESSAGE_WHAT);
-		mainHandler.removeMessages(4136);
+		mainHandler.removeMessages(VideoPlayMessageHandler.CHECK_STALL);
 		handlerThread.quit();
 		if (codecManager != null) {
 			codecManager.clearListener();
@@ -1259,11 +1259,11 @@ public class VideoPlayActivity
 	@Override
 	public boolean onError(int what, int extra) {
 		Log.d(logTag, "onError:what" + what);
-		mainHandler.removeMessages(4129);
-		eventHandler.removeMessages(4133);
+		mainHandler.removeMessages(VideoPlayMessageHandler.MSG_LOADING_VISIBLE);
+		eventHandler.removeMessages(VideoPlayPlaybackHandler.MSG_ON_ERROR);
 		if (what == 302 || what == 305 || what == 1) {
-			eventHandler.sendEmptyMessageDelayed(4133, 0);
-			mainHandler.sendEmptyMessage(4129);
+			eventHandler.sendEmptyMessageDelayed(VideoPlayPlaybackHandler.MSG_ON_ERROR, 0);
+			mainHandler.sendEmptyMessage(VideoPlayMessageHandler.MSG_LOADING_VISIBLE);
 			videoView.stopPlayback();
 		}
 		return true;
@@ -1275,12 +1275,12 @@ public class VideoPlayActivity
 		switch (what) {
 			case 701:// 开始缓冲
 				connectStatus = 4;
-				mainHandler.removeMessages(4129);
-				mainHandler.sendEmptyMessage(4129);
+				mainHandler.removeMessages(VideoPlayMessageHandler.MSG_LOADING_VISIBLE);
+				mainHandler.sendEmptyMessage(VideoPlayMessageHandler.MSG_LOADING_VISIBLE);
 				break;
 			case 702:// 缓冲结束
-				mainHandler.removeMessages(4128);
-				mainHandler.sendEmptyMessage(4128);
+				mainHandler.removeMessages(VideoPlayMessageHandler.MSG_LOADING_INVISIBLE);
+				mainHandler.sendEmptyMessage(VideoPlayMessageHandler.MSG_LOADING_INVISIBLE);
 				break;
 		}
 		return false;
@@ -1291,8 +1291,8 @@ public class VideoPlayActivity
 		//bps
 		networkSpeed = speed / 8 / 1024;
 		Log.d(logTag, "onNetworkSpeedUpdate:" + networkSpeed);
-		mainHandler.removeMessages(4132);
-		mainHandler.sendEmptyMessage(4132);
+		mainHandler.removeMessages(VideoPlayMessageHandler.MSG_UPDATE_SPEED);
+		mainHandler.sendEmptyMessage(VideoPlayMessageHandler.MSG_UPDATE_SPEED);
 	}
 
 	@Override

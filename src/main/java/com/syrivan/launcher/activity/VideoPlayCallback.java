@@ -61,8 +61,8 @@ class VideoPlayCallback implements PlayerListener {
         activity.filmNameView
                 .postDelayed(new DelayedStartRunnable(this), 500L);
 
-        // Message 4112 is sent to the activity's event handler after the loading views are set up.
-        activity.eventHandler.sendEmptyMessage(4112);
+        // MSG_START_PLAYBACK is sent to the activity's event handler after the loading views are set up.
+        activity.eventHandler.sendEmptyMessage(VideoPlayPlaybackHandler.MSG_START_PLAYBACK);
     }
 
 }

@@ -8,15 +8,15 @@ import com.syrivan.util.WeakHandler;
 /** Message handler for the player events */
 class VideoPlayMessageHandler extends WeakHandler<VideoPlayActivity> {
 
-	private static final int MSG_SYNC_PROGRESS = 4102;
-	private static final int MSG_EXIT_SEEK_BAR = 4103;
-	private static final int MSG_EXIT_VOLUME_LAYOUT = 4104;
-	private static final int MSG_EXIT_FILM_NAME = 4105;
-	private static final int MSG_LOADING_INVISIBLE = 4128;
-	private static final int MSG_LOADING_VISIBLE = 4129;
-	private static final int MSG_UPDATE_SPEED = 4132;
+	static final int MSG_SYNC_PROGRESS = 4102;
+	static final int MSG_EXIT_SEEK_BAR = 4103;
+	static final int MSG_EXIT_VOLUME_LAYOUT = 4104;
+	static final int MSG_EXIT_FILM_NAME = 4105;
+	static final int MSG_LOADING_INVISIBLE = 4128;
+	static final int MSG_LOADING_VISIBLE = 4129;
+	static final int MSG_UPDATE_SPEED = 4132;
 	private static final int MSG_CONNECT_SUCCESS = 4135;
-	private static final int CHECK_STALL = 4136;
+	static final int CHECK_STALL = 4136;
 	private static final int MSG_CONTINUT_DURATION = 589961;
 
 	final VideoPlayActivity activity;

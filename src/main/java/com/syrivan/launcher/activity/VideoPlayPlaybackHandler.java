@@ -9,9 +9,9 @@ import android.util.Log;
 @SuppressLint("HandlerLeak")
 class VideoPlayPlaybackHandler extends Handler {
 
-	private static final int MSG_START_PLAYBACK = 4112;
-	private static final int MSG_CONTINUT_SAVE = 4131;
-	private static final int MSG_ON_ERROR = 4133;
+	static final int MSG_START_PLAYBACK = 4112;
+	static final int MSG_CONTINUT_SAVE = 4131;
+	static final int MSG_ON_ERROR = 4133;
 	private static final int CONNECT_STATUS_FAIL = 5;
 
 	final VideoPlayActivity activity;

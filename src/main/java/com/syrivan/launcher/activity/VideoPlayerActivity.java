@@ -289,8 +289,8 @@ public class VideoPlayerActivity extends
     final int syncProgress() {
         if (progressUpdating && videoView != null) {
             if (videoView.isPlaying()) {
-                // This re-posts message 4128 while playing, which forms the periodic refresh loop.
-                handler.sendEmptyMessageDelayed(4128, 0);
+                // This re-posts MSG_EXIT_LOADING_VIEW while playing, so the loading spinner is hidden.
+                handler.sendEmptyMessageDelayed(VideoPlayerMessageHandler.MSG_EXIT_LOADING_VIEW, 0);
             }
             int position = videoView.getCurrentPosition();
             Log.d(tag, "progess:setProgress:position:" + position);
@@ -335,18 +335,18 @@ public class VideoPlayerActivity extends
 	}
 
 	private void scheduleVolumeHide() {
-		this.handler.removeMessages(4104);
-		this.handler.sendEmptyMessageDelayed(4104, 3000);
+		this.handler.removeMessages(VideoPlayerMessageHandler.MSG_EXIT_VOLUME_LAYOUT);
+		this.handler.sendEmptyMessageDelayed(VideoPlayerMessageHandler.MSG_EXIT_VOLUME_LAYOUT, 3000);
 	}
 
 	private void scheduleSeekHide() {
-		this.handler.removeMessages(4103);
-		this.handler.sendEmptyMessageDelayed(4103, 5000);
+		this.handler.removeMessages(VideoPlayerMessageHandler.MSG_EXIT_SEEK_BAR);
+		this.handler.sendEmptyMessageDelayed(VideoPlayerMessageHandler.MSG_EXIT_SEEK_BAR, 5000);
 	}
 
     final void schedulePlayStatusHide() {
-        handler.removeMessages(4105);
-        handler.sendEmptyMessageDelayed(4105, 3000);
+        handler.removeMessages(VideoPlayerMessageHandler.MSG_EXIT_FILM_NAME);
+        handler.sendEmptyMessageDelayed(VideoPlayerMessageHandler.MSG_EXIT_FILM_NAME, 3000);
     }
 
 	private void seekTo(int position) {
@@ -567,7 +567,7 @@ public class VideoPlayerActivity extends
 
 	/**
 	 * The first press only reveals the seek bar. Later presses, while it is visible, move the bar
-	 * and pause the progress sync. The actual seek is debounced: message 4102 fires one second
+	 * and pause the progress sync. The actual seek is debounced: MSG_CONTINUT_START fires one second
 	 * after the last press.
 	 */
 	private void stepSeek(int steps, int direction) {
@@ -579,8 +579,8 @@ public class VideoPlayerActivity extends
 			int progress = this.playSeekBar.getProgress();
 			Log.d(this.tag, "progess:updaeProgessBar:" + progress);
 			this.lastProgress = progress;
-			this.handler.removeMessages(4102);
-			this.handler.sendEmptyMessageDelayed(4102, 1000);
+			this.handler.removeMessages(VideoPlayerMessageHandler.MSG_CONTINUT_START);
+			this.handler.sendEmptyMessageDelayed(VideoPlayerMessageHandler.MSG_CONTINUT_START, 1000);
 		}
 
 		this.scheduleSeekHide();
@@ -649,7 +649,7 @@ public class VideoPlayerActivity extends
 
 	public void onCompletion(MediaPlayer player) {
 		Log.d(this.tag, "onCompletion");
-		this.handler.sendEmptyMessageDelayed(4128, 0);
+		this.handler.sendEmptyMessageDelayed(VideoPlayerMessageHandler.MSG_EXIT_LOADING_VIEW, 0);
 		this.videoView.releasePlayer();
 		// Finishing playback ends the whole process, not just this activity.
 		System.exit(0);

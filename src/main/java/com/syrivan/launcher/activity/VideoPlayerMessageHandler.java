@@ -5,11 +5,11 @@ import android.os.Message;
 
 class VideoPlayerMessageHandler extends Handler {
 
-	private static final int MSG_CONTINUT_START = 4102;
-	private static final int MSG_EXIT_SEEK_BAR = 4103;
-	private static final int MSG_EXIT_VOLUME_LAYOUT = 4104;
-	private static final int MSG_EXIT_FILM_NAME = 4105;
-	private static final int MSG_EXIT_LOADING_VIEW = 4128;
+	static final int MSG_CONTINUT_START = 4102;
+	static final int MSG_EXIT_SEEK_BAR = 4103;
+	static final int MSG_EXIT_VOLUME_LAYOUT = 4104;
+	static final int MSG_EXIT_FILM_NAME = 4105;
+	static final int MSG_EXIT_LOADING_VIEW = 4128;
 	private static final int MSG_CONTINUT_DURATION = 589961;
 
 	final VideoPlayerActivity activity;
