@@ -21,8 +21,7 @@ class SearchDeleteClickListener implements View.OnClickListener {
             // text.
             buff.deleteCharAt(lastIndex);
             searchTextView.setText(buff);
-            String st = buff.toString();
-            activity.onInputChanged(st);
+            activity.onInputChanged(buff.toString());
 
         }
     }

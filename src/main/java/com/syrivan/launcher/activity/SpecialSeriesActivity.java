@@ -3,7 +3,6 @@ package com.syrivan.launcher.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.widget.CoverFlow;
 import android.support.v4.widget.EcoGallery;
 import android.support.v4.widget.EcoGalleryAdapterView;
 import android.support.v4.widget.SerrationCoverFlow;
@@ -95,7 +94,6 @@ public class SpecialSeriesActivity extends BaseActivity
         int height = getResources().getDimensionPixelSize(R.dimen.special_series_item_height);
         movieAdapter.setImageListener(new ImageSize(width, height));
 
-        CoverFlow coverFlow = this.coverFlow;
         coverFlow.setAnimationDuration(750);
         coverFlow.setGravity(Gravity.BOTTOM);
         coverFlow.setSpacing(getSpacing());
@@ -303,10 +301,9 @@ public class SpecialSeriesActivity extends BaseActivity
 
     @Override
     public void onItemSelected(EcoGalleryAdapterView<?> parent, View view, int position, long id) {
-        MovieAdapter adapter = this.movieAdapter;
         int index = getCurrentIndex();
-        updateIndicator(adapter.getRealPosition(index) + 1);
-        showMovie(adapter.getMovieAt(index));
+        updateIndicator(movieAdapter.getRealPosition(index) + 1);
+        showMovie(movieAdapter.getMovieAt(index));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
 
     private void initViews() {
         View v = findViewById(R.id.progess);
-        this.startProgressAnimation((ImageView) v);
+        this.startProgressAnimation(v);
         setMenuKeyEnabled(false);
         applyChannelIcon();
     }

@@ -18,8 +18,7 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The cast assumes the adapter holds only Subject items.
-        Subject item = (Subject) activity.adapter.getItemAt(position);
+        Subject item = activity.adapter.getItemAt(position);
         activity.openSubject(item);
     }
 }

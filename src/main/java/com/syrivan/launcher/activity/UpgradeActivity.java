@@ -176,20 +176,18 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        UpdateInfoStore updateInfoStore = updateRequest;
-
         int id = view.getId();
         if (id == R.id.left) {
             // If the stored APK already matches the offered version it installs directly rather
             // than downloading again.
-            if (updateInfoStore.isCurrentVersion(getApplicationContext())) {
+            if (updateRequest.isCurrentVersion(getApplicationContext())) {
                 installApk();
             } else {
                 sendServiceAction("action.start");
                 showProgressPanel();
             }
         } else if (id == R.id.right || id == R.id.abandon) {
-            if (updateInfoStore.getInfo().isForceUpgrade()) {
+            if (updateRequest.getInfo().isForceUpgrade()) {
                 ActivityStack.getInstance().exitApp(getApplicationContext());
             } else {
                 finish();

@@ -800,8 +800,7 @@ public class VideoPlayActivity
 	}
 
 	private void initProgressMax() {
-		int maxint = (int)maxProgress;
-		progressBar.setMax(maxint);
+		progressBar.setMax((int)maxProgress);
 	}
 
 	private void loadPlaylist() {
@@ -839,8 +838,7 @@ public class VideoPlayActivity
 
 	private int getCurrentVolumeLevel() {
 		float curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		int mediaLevel = (int)(curVolume / volumeScale);
-		return mediaLevel;
+		return (int)(curVolume / volumeScale);
 	}
 
 	private void initSubtitle() {

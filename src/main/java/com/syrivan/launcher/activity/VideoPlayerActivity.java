@@ -192,7 +192,7 @@ public class VideoPlayerActivity extends
 		this.formatter = new Formatter(this.formatBuilder, Locale.getDefault());
 		// seekMax is the seek bar's maximum at this point. onVideoReady later resets that maximum
 		// to the duration in seconds and does not update seekMax.
-		this.seekMax = (long) this.playSeekBar.getMax();
+		this.seekMax = this.playSeekBar.getMax();
 	}
 
 	private void loadBtUrlFromSource() {
@@ -498,8 +498,7 @@ public class VideoPlayerActivity extends
 						this.togglePlayback();
 						break;
 					default:
-						boolean superHandled = super.dispatchKeyEvent(event);
-						return superHandled;
+						return super.dispatchKeyEvent(event);
 				}
 			}
 		}
@@ -604,7 +603,7 @@ public class VideoPlayerActivity extends
         // fail. If the response has no "{" or "}", or the first field is shorter than 8
         // characters, this throws.
         String firstField = !TextUtils.isEmpty(url) ? url.substring(url.indexOf("{"), url.indexOf("}")).split(",")[0].substring(8) : url;
-        String unescaped = firstField.replace("\\", "").toString();
+        String unescaped = firstField.replace("\\", "");
         String unquoted = unescaped.replace("'", "");
         String videoPath = unquoted.substring(0, unquoted.length() - 2);
         Log.d(tag, "url:" + videoPath);

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.syrivan.launcher.url.ApiUrls;
-import com.syrivan.launcher.model.MovieUrl;
 
 class WheelItemClickListener implements WheelListView.OnCurItemClickListener {
 
@@ -23,8 +22,8 @@ class WheelItemClickListener implements WheelListView.OnCurItemClickListener {
 		// Uses the list's current position, not the clicked position.
 		int playPosition = activity.playListView.getCurrentPositin();
 		if (activity.btList != null && activity.btList.size() > 0) {
-			String url = ApiUrls.dychaoUrl(((MovieUrl) activity.btList
-					.get(playPosition)).getBt());
+			String url = ApiUrls.dychaoUrl(activity.btList
+					.get(playPosition).getBt());
 			activity.loadBtUrl(url);
 		}
 	}
