@@ -19,7 +19,7 @@ final class UpgradeAdapter extends BaseAdapter {
 
     final UpgradeActivity activity;
 
-    private final int columnCount = 4;
+    private final int maxCount = 4;
     private final String format = "%d.%s";
 
     private LayoutInflater inflater;
@@ -35,17 +35,17 @@ final class UpgradeAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public void setItems(List<String> uItems) {
+    public void setItems(List<String> newItems) {
         // The list is copied, so later changes to the caller's list do not affect the adapter.
         items.clear();
-        items.addAll(uItems);
+        items.addAll(newItems);
     }
 
     @Override
     public int getCount() {
         final int n = items.size();
-        // The count is capped at columnCount. For example, 6 notes show 4, and 2 notes show 2.
-        return n > columnCount ? columnCount : n;
+        // The count is capped at maxCount. For example, 6 notes show 4, and 2 notes show 2.
+        return n > maxCount ? maxCount : n;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class VideoBackActivity extends BaseActivity {
     private void initViews() {
         okButton = (Button) findViewById(R.id.ok);
         noButton = (Button) findViewById(R.id.no);
-        final TextView done_info = (TextView) findViewById(R.id.done_info);
-        done_info.setText(getResources().getString(R.string.back_video_info));
+        final TextView infoView = (TextView) findViewById(R.id.done_info);
+        infoView.setText(getResources().getString(R.string.back_video_info));
 
         // OK gets initial focus so the remote's centre key confirms by default.
         okButton.requestFocus();
