@@ -209,7 +209,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
         initGrid();
         initKeypad();
         initLoader();
-        initDisplayOptions();
+        trackSearchEntry();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
         openMovieDetail(movieAdapter.getItemAt(position));
     }
 
-    public void initDisplayOptions() {
+    public void trackSearchEntry() {
         MobclickAgent.onEvent(getApplicationContext(), "search-entry");
     }
 }

@@ -122,7 +122,7 @@ public class SpecialBankActivity extends BaseGridActivity implements LoadListene
         textView.setText(R.string.special_bank_name);
         setupPresenter();
         setupGrid();
-        initDisplayOptions();
+        trackSpecialEntry();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SpecialBankActivity extends BaseGridActivity implements LoadListene
         subjectPresenter.load();
     }
 
-    public void initDisplayOptions() {
+    public void trackSpecialEntry() {
         MobclickAgent.onEvent(this.getApplicationContext(), "special-entry");
     }
 
