@@ -42,7 +42,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     private TextView percentView;
     private ProgressBar progressBar;
 
-    private UpdateInfoStore updateRequest;
+    private UpdateInfoStore updateInfoStore;
 
     private void initViews() {
         verTipsView = (TextView) findViewById(R.id.verTips);
@@ -75,10 +75,10 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     private void initData() {
         // Without an update record carrying info there is nothing to show, so the screen finishes
         // and never registers on EventBus.
-        UpdateInfoStore request = (UpdateInfoStore) getIntent().getSerializableExtra("um");
-        if (request != null && request.getInfo() != null) {
-            updateRequest = request;
-            UpdateInfo info = request.getInfo();
+        UpdateInfoStore store = (UpdateInfoStore) getIntent().getSerializableExtra("um");
+        if (store != null && store.getInfo() != null) {
+            updateInfoStore = store;
+            UpdateInfo info = store.getInfo();
             verTipsView.setText(getString(R.string.new_version, info.getVersionName()));
             // A huge total with zero done shows 0% before any download event arrives.
             updateProgress(0, Integer.MAX_VALUE);
@@ -151,10 +151,10 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Relies on updateRequest being set; initData only sets it when the intent held valid info.
+     * Relies on updateInfoStore being set; initData only sets it when the intent held valid info.
      */
     public boolean isForceUpgrade() {
-        return updateRequest.getInfo().isForceUpgrade();
+        return updateInfoStore.getInfo().isForceUpgrade();
     }
 
     public void grantApkPermissions() {
@@ -180,14 +180,14 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
         if (id == R.id.left) {
             // If the stored APK already matches the offered version it installs directly rather
             // than downloading again.
-            if (updateRequest.isCurrentVersion(getApplicationContext())) {
+            if (updateInfoStore.isCurrentVersion(getApplicationContext())) {
                 installApk();
             } else {
                 sendServiceAction("action.start");
                 showProgressPanel();
             }
         } else if (id == R.id.right || id == R.id.abandon) {
-            if (updateRequest.getInfo().isForceUpgrade()) {
+            if (updateInfoStore.getInfo().isForceUpgrade()) {
                 ActivityStack.getInstance().exitApp(getApplicationContext());
             } else {
                 finish();
