@@ -209,7 +209,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
         initGrid();
         initKeypad();
         initLoader();
-        trackSearchEntry();
+        reportEntry();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseGridActivity implements AdapterView.OnIt
         openMovieDetail(movieAdapter.getItemAt(position));
     }
 
-    public void trackSearchEntry() {
+    public void reportEntry() {
         MobclickAgent.onEvent(getApplicationContext(), "search-entry");
     }
 }

@@ -122,7 +122,7 @@ public class SpecialBankActivity extends BaseGridActivity implements LoadListene
         textView.setText(R.string.special_bank_name);
         setupPresenter();
         setupGrid();
-        trackSpecialEntry();
+        reportEntry();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SpecialBankActivity extends BaseGridActivity implements LoadListene
         subjectPresenter.load();
     }
 
-    public void trackSpecialEntry() {
+    public void reportEntry() {
         MobclickAgent.onEvent(this.getApplicationContext(), "special-entry");
     }
 
