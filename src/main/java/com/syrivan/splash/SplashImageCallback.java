@@ -2,14 +2,16 @@ package com.syrivan.splash;
 
 import android.util.Log;
 
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 
 /**
  * Clears loading when the splash image download ends, whether it worked or failed.
  */
-class SplashImageCallback extends com.a.a.c.a.d<File> {
+class SplashImageCallback extends RequestCallBack<File> {
 
     final SplashManager manager;
 
@@ -17,13 +19,13 @@ class SplashImageCallback extends com.a.a.c.a.d<File> {
         this.manager = manager;
     }
     @Override
-    public void a(com.a.a.b.b error, String msg) {
+    public void a(HttpException error, String msg) {
         Log.d(SplashManager.TAG, "onFailure");
         manager.loading = false;
     }
 
     @Override
-    public void a(h<File> response) {
+    public void a(ResponseInfo<File> response) {
         Log.d(SplashManager.TAG, "onSuccess");
         manager.loading = false;
     }

@@ -2,11 +2,14 @@ package com.syrivan.update;
 
 import de.greenrobot.event.EventBus;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syrivan.update.entity.DownloadProgress;
 
 import java.io.File;
 
-class DownloadEventForwarder extends com.a.a.c.a.d<File> {
+class DownloadEventForwarder extends RequestCallBack<File> {
 
     final UpdateService service;
 
@@ -25,12 +28,12 @@ class DownloadEventForwarder extends com.a.a.c.a.d<File> {
     }
 
     @Override
-    public void a(com.a.a.b.b exception, final String s) {
+    public void a(HttpException exception, final String s) {
         EventBus.getDefault().post(s);
     }
 
     @Override
-    public void a(com.a.a.c.h<File> result) {
+    public void a(ResponseInfo<File> result) {
         EventBus.getDefault().post(result.a);
     }
 }

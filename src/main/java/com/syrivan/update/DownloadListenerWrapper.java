@@ -1,16 +1,20 @@
 package com.syrivan.update;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syrivan.update.entity.DownloadRequest;
 
 import java.io.File;
 
-public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
+public class DownloadListenerWrapper extends RequestCallBack<File> {
 
     final DownloadManager owner;
-    private com.a.a.c.a.d<File> delegate;
+    private RequestCallBack<File> delegate;
     private DownloadRequest task;
 
-    DownloadListenerWrapper(DownloadManager owner, DownloadRequest request, com.a.a.c.a.d listener) {
+    DownloadListenerWrapper(DownloadManager owner, DownloadRequest request, RequestCallBack listener) {
         this.owner = owner;
         delegate = listener;
         task = request;
@@ -18,7 +22,7 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
 
     @Override
     public void a() {
-        com.a.a.c.c<File> callback = task.getFileCallback();
+        HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
             task.setState(callback.a());
         }
@@ -29,7 +33,7 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
 
     @Override
     public void a(long startTime, long fileSize, boolean paused) {
-        com.a.a.c.c<File> callback = task.getFileCallback();
+        HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
             task.setState(callback.a());
         }
@@ -42,7 +46,7 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
 
     @Override
     public void b() {
-        com.a.a.c.c<File> callback = task.getFileCallback();
+        HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
             task.setState(callback.a());
         }
@@ -52,8 +56,8 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
     }
 
     @Override
-    public void a(com.a.a.b.b exception, String s) {
-        com.a.a.c.c<File> callback = task.getFileCallback();
+    public void a(HttpException exception, String s) {
+        HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
             task.setState(callback.a());
         }
@@ -64,8 +68,8 @@ public class DownloadListenerWrapper extends com.a.a.c.a.d<File> {
 
 
     @Override
-    public void a(com.a.a.c.h<File> result) {
-        com.a.a.c.c<File> callback = task.getFileCallback();
+    public void a(ResponseInfo<File> result) {
+        HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
             task.setState(callback.a());
         }

@@ -2,6 +2,9 @@ package com.syrivan.update;
 
 import android.content.Context;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syrivan.update.entity.DownloadRequest;
 
 import java.io.File;
@@ -20,18 +23,18 @@ public class DownloadManager {
 
     public void cancelAll () {
         for (DownloadRequest request : tasks) {
-            com.a.a.c.c<File> callback = request.getFileCallback();
+            HttpHandler<File> callback = request.getFileCallback();
             if (callback != null && !callback.e()) {
                 callback.b();
             } else {
-                request.setState(com.a.a.c.e.CANCELLED);
+                request.setState(HttpHandler.State.CANCELLED);
             }
         }
     }
 
 
 
-    public void enqueueDownload (String url, String fileName, String savePath, boolean autoResume, boolean autoRename, com.a.a.c.a.d<File> listener) {
+    public void enqueueDownload (String url, String fileName, String savePath, boolean autoResume, boolean autoRename, RequestCallBack<File> listener) {
         DownloadRequest request = new DownloadRequest();
         request.setUrl(url);
         request.setAutoRename(autoRename);
@@ -39,9 +42,9 @@ public class DownloadManager {
         request.setSavePath(savePath);
         request.setFileName(fileName);
 
-        com.a.a.a_2 http = new com.a.a.a_2();
+        HttpUtils http = new HttpUtils();
         http.a(maxRetries);
-        com.a.a.c.c<File> callback = http.a(url, savePath, autoResume, autoRename, new DownloadListenerWrapper(this, request, listener));
+        HttpHandler<File> callback = http.a(url, savePath, autoResume, autoRename, new DownloadListenerWrapper(this, request, listener));
         request.setFileCallback(callback);
         request.setState(callback.a());
         tasks.add(request);

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syrivan.launcher.activity.UpgradeActivity;
 import com.syrivan.launcher.url.ApiUrls;
 import com.syrivan.update.callback.UpdateCallback;
@@ -113,7 +114,7 @@ public class UpdateService extends Service implements UpdateCallback<UpdateInfo>
         downloadManager.enqueueDownload(downloadUrl, "syrivan", ApkFileHelper.getApkFilePath(this), true, false, downloadListener);
     }
 
-    private com.a.a.c.a.d<File> downloadListener = new DownloadEventForwarder(this);
+    private RequestCallBack<File> downloadListener = new DownloadEventForwarder(this);
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -1,5 +1,7 @@
 package com.syrivan.update.entity;
 
+import com.lidroid.xutils.http.HttpHandler;
+
 import java.io.File;
 
 /**
@@ -14,10 +16,10 @@ public class DownloadRequest {
     private boolean autoResume;
     private long total;
     private long downloaded;
-    private com.a.a.c.e state;
-    private com.a.a.c.c<File> fileCallback;
+    private HttpHandler.State state;
+    private HttpHandler<File> fileCallback;
 
-    public com.a.a.c.c<File> getFileCallback() {
+    public HttpHandler<File> getFileCallback() {
         return fileCallback;
     }
 
@@ -33,7 +35,7 @@ public class DownloadRequest {
         this.downloaded = downloaded;
     }
 
-    public void setFileCallback(com.a.a.c.c<File> fileCallback) {
+    public void setFileCallback(HttpHandler<File> fileCallback) {
         this.fileCallback = fileCallback;
     }
 
@@ -45,7 +47,7 @@ public class DownloadRequest {
         this.savePath = savePath;
     }
 
-    public void setState(com.a.a.c.e state) {
+    public void setState(HttpHandler.State state) {
         this.state = state;
     }
 

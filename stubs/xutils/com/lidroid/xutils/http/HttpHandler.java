@@ -1,12 +1,12 @@
 // Small working replacement for the HTTP library's HttpHandler, under the obfuscated names the app's callers use: one GET into a file over HttpURLConnection, callbacks posted on the main looper.
-package com.a.a.c;
+package com.lidroid.xutils.http;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.a.a.b.b;
-import com.a.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +18,11 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-public class c<T> implements Runnable {
+public class HttpHandler<T> implements Runnable {
+
+    public enum State {
+        WAITING, STARTED, LOADING, SUCCESS, FAILURE, CANCELLED
+    }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -26,12 +30,12 @@ public class c<T> implements Runnable {
     private final File target;
     private final boolean autoResume;
     private final int retryCount;
-    private final d<T> callback;
-    private volatile e state = e.WAITING;
+    private final RequestCallBack<T> callback;
+    private volatile State state = State.WAITING;
     private volatile HttpURLConnection connection;
     private Future<?> future;
 
-    public c(String url, File target, boolean autoResume, int retryCount, d<T> callback) {
+    public HttpHandler(String url, File target, boolean autoResume, int retryCount, RequestCallBack<T> callback) {
         this.url = url;
         this.target = target;
         this.autoResume = autoResume;
@@ -44,16 +48,16 @@ public class c<T> implements Runnable {
     }
 
     /** State. */
-    public e a() {
+    public State a() {
         return state;
     }
 
     /** Cancel: no success or failure arrives after this. */
     public void b() {
-        if (state == e.CANCELLED) {
+        if (state == State.CANCELLED) {
             return;
         }
-        state = e.CANCELLED;
+        state = State.CANCELLED;
         if (future != null) {
             future.cancel(true);
         }
@@ -71,30 +75,30 @@ public class c<T> implements Runnable {
 
     /** Is cancelled. */
     public boolean e() {
-        return state == e.CANCELLED;
+        return state == State.CANCELLED;
     }
 
     @Override
     public void run() {
-        post(e.STARTED, new Runnable() {
+        post(State.STARTED, new Runnable() {
             @Override
             public void run() {
                 callback.a();
             }
         });
         IOException last = null;
-        for (int attempt = 0; attempt <= retryCount && state != e.CANCELLED; attempt++) {
+        for (int attempt = 0; attempt <= retryCount && state != State.CANCELLED; attempt++) {
             try {
                 download();
-                post(e.SUCCESS, new Runnable() {
+                post(State.SUCCESS, new Runnable() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void run() {
-                        callback.a(new h<T>((T) target));
+                        callback.a(new ResponseInfo<T>((T) target));
                     }
                 });
                 return;
-            } catch (final b error) {
+            } catch (final HttpException error) {
                 fail(error);
                 return;
             } catch (IOException error) {
@@ -102,11 +106,11 @@ public class c<T> implements Runnable {
             }
         }
         if (last != null) {
-            fail(new b(last));
+            fail(new HttpException(last));
         }
     }
 
-    private void download() throws IOException, b {
+    private void download() throws IOException, HttpException {
         long current = autoResume && target.exists() ? target.length() : 0;
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         connection = conn;
@@ -118,10 +122,10 @@ public class c<T> implements Runnable {
             }
             int status = conn.getResponseCode();
             if (status == 416) {
-                throw new b("maybe the file has downloaded completely");
+                throw new HttpException("maybe the file has downloaded completely");
             }
             if (status >= 300) {
-                throw new b(status + " " + conn.getResponseMessage());
+                throw new HttpException(status + " " + conn.getResponseMessage());
             }
             boolean append = status == 206;
             if (!append) {
@@ -139,7 +143,7 @@ public class c<T> implements Runnable {
                 byte[] buffer = new byte[8192];
                 long lastTime = SystemClock.uptimeMillis();
                 int n;
-                while (state != e.CANCELLED && (n = in.read(buffer)) != -1) {
+                while (state != State.CANCELLED && (n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     current += n;
                     if (SystemClock.uptimeMillis() - lastTime >= 1000) {
@@ -159,7 +163,7 @@ public class c<T> implements Runnable {
     }
 
     private void loading(final long total, final long current) {
-        post(e.LOADING, new Runnable() {
+        post(State.LOADING, new Runnable() {
             @Override
             public void run() {
                 callback.a(total, current, false);
@@ -167,8 +171,8 @@ public class c<T> implements Runnable {
         });
     }
 
-    private void fail(final b error) {
-        post(e.FAILURE, new Runnable() {
+    private void fail(final HttpException error) {
+        post(State.FAILURE, new Runnable() {
             @Override
             public void run() {
                 callback.a(error, error.getMessage());
@@ -177,11 +181,11 @@ public class c<T> implements Runnable {
     }
 
     /** Runs the callback on the main looper, unless the download was cancelled meanwhile. */
-    private void post(final e next, final Runnable call) {
+    private void post(final State next, final Runnable call) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (state != e.CANCELLED) {
+                if (state != State.CANCELLED) {
                     state = next;
                     call.run();
                 }

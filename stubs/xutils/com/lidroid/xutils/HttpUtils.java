@@ -1,24 +1,24 @@
 // Small working replacement for the HTTP library's HttpUtils, under the obfuscated names the app's callers use: asynchronous file downloads.
-package com.a.a;
+package com.lidroid.xutils;
 
-import com.a.a.c.a.d;
-import com.a.a.c.c;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+public class HttpUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
 
     private int retryCount;
 
-    public a_2() {
+    public HttpUtils() {
     }
 
     /** Sets how many times a failed connection is tried again. */
-    public a_2 a(int count) {
+    public HttpUtils a(int count) {
         retryCount = count;
         return this;
     }
@@ -27,8 +27,8 @@ public class a_2 {
      * Starts a GET of url into the file target and returns its handler at once. autoRename is
      * accepted and not used.
      */
-    public c<File> a(String url, String target, boolean autoResume, boolean autoRename, d<File> callback) {
-        c<File> handler = new c<File>(url, new File(target), autoResume, retryCount, callback);
+    public HttpHandler<File> a(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<File> callback) {
+        HttpHandler<File> handler = new HttpHandler<File>(url, new File(target), autoResume, retryCount, callback);
         handler.start(EXECUTOR);
         return handler;
     }

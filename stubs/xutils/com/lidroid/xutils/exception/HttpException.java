@@ -1,13 +1,13 @@
 // Small working replacement for the HTTP library's HttpException, under the obfuscated name the app's callers use.
-package com.a.a.b;
+package com.lidroid.xutils.exception;
 
-public class b extends Exception {
+public class HttpException extends Exception {
 
-    public b(String msg) {
+    public HttpException(String msg) {
         super(msg);
     }
 
-    public b(Throwable cause) {
+    public HttpException(Throwable cause) {
         super(cause.getMessage(), cause);
     }
 }

@@ -1,11 +1,11 @@
 // Small working replacement for the HTTP library's ResponseInfo, under the obfuscated name the app's callers use: field a is the result.
-package com.a.a.c;
+package com.lidroid.xutils.http;
 
-public final class h<T> {
+public final class ResponseInfo<T> {
 
     public final T a;
 
-    public h(T result) {
+    public ResponseInfo(T result) {
         this.a = result;
     }
 }

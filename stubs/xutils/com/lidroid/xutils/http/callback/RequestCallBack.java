@@ -1,12 +1,12 @@
 // Small working replacement for the HTTP library's RequestCallBack, under the obfuscated names the app's callers use; every call arrives on the main thread.
-package com.a.a.c.a;
+package com.lidroid.xutils.http.callback;
 
-import com.a.a.b.b;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
-public abstract class d<T> {
+public abstract class RequestCallBack<T> {
 
-    public d() {
+    public RequestCallBack() {
     }
 
     /** Start. */
@@ -22,8 +22,8 @@ public abstract class d<T> {
     }
 
     /** Failure. */
-    public abstract void a(b error, String msg);
+    public abstract void a(HttpException error, String msg);
 
     /** Success. */
-    public abstract void a(h<T> responseInfo);
+    public abstract void a(ResponseInfo<T> responseInfo);
 }
