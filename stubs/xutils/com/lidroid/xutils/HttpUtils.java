@@ -1,4 +1,4 @@
-// Small working replacement for the HTTP library's HttpUtils, under the obfuscated names the app's callers use: asynchronous file downloads.
+// Small working replacement for xUtils 2.x's HttpUtils (xUtils 2 is not served by Maven Central): asynchronous file downloads.
 package com.lidroid.xutils;
 
 import com.lidroid.xutils.http.HttpHandler;

@@ -1,4 +1,4 @@
-// Small working replacement for the HTTP library's HttpException, under the obfuscated name the app's callers use.
+// Small working replacement for xUtils 2.x's HttpException (xUtils 2 is not served by Maven Central).
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {

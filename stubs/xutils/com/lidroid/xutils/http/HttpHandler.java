@@ -1,4 +1,4 @@
-// Small working replacement for the HTTP library's HttpHandler, under the obfuscated names the app's callers use: one GET into a file over HttpURLConnection, callbacks posted on the main looper.
+// Small working replacement for xUtils 2.x's HttpHandler (xUtils 2 is not served by Maven Central): one GET into a file over HttpURLConnection, callbacks posted on the main looper.
 package com.lidroid.xutils.http;
 
 import android.os.Handler;

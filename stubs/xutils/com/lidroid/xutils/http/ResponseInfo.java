@@ -1,4 +1,4 @@
-// Small working replacement for the HTTP library's ResponseInfo, under the obfuscated name the app's callers use: field a is the result.
+// Small working replacement for xUtils 2.x's ResponseInfo (xUtils 2 is not served by Maven Central): field a is the result.
 package com.lidroid.xutils.http;
 
 public final class ResponseInfo<T> {

@@ -1,4 +1,4 @@
-// Small working replacement for the HTTP library's RequestCallBack, under the obfuscated names the app's callers use; every call arrives on the main thread.
+// Small working replacement for xUtils 2.x's RequestCallBack (xUtils 2 is not served by Maven Central); every call arrives on the main thread.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;
