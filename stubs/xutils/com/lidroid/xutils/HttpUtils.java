@@ -18,7 +18,7 @@ public class HttpUtils {
     }
 
     /** Sets how many times a failed connection is tried again. */
-    public HttpUtils a(int count) {
+    public HttpUtils configRequestRetryCount(int count) {
         retryCount = count;
         return this;
     }
@@ -27,7 +27,7 @@ public class HttpUtils {
      * Starts a GET of url into the file target and returns its handler at once. autoRename is
      * accepted and not used.
      */
-    public HttpHandler<File> a(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<File> callback) {
+    public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<File> callback) {
         HttpHandler<File> handler = new HttpHandler<File>(url, new File(target), autoResume, retryCount, callback);
         handler.start(EXECUTOR);
         return handler;

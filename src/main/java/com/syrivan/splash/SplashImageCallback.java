@@ -19,13 +19,13 @@ class SplashImageCallback extends RequestCallBack<File> {
         this.manager = manager;
     }
     @Override
-    public void a(HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Log.d(SplashManager.TAG, "onFailure");
         manager.loading = false;
     }
 
     @Override
-    public void a(ResponseInfo<File> response) {
+    public void onSuccess(ResponseInfo<File> response) {
         Log.d(SplashManager.TAG, "onSuccess");
         manager.loading = false;
     }

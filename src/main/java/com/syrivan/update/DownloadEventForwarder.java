@@ -18,7 +18,7 @@ class DownloadEventForwarder extends RequestCallBack<File> {
     }
 
     @Override
-    public void a(long startTime, long fileSize, boolean paused) {
+    public void onLoading(long startTime, long fileSize, boolean paused) {
         if (startTime != 0) {
             DownloadProgress progress = new DownloadProgress();
             progress.downloaded = fileSize;
@@ -28,12 +28,12 @@ class DownloadEventForwarder extends RequestCallBack<File> {
     }
 
     @Override
-    public void a(HttpException exception, final String s) {
+    public void onFailure(HttpException exception, final String s) {
         EventBus.getDefault().post(s);
     }
 
     @Override
-    public void a(ResponseInfo<File> result) {
-        EventBus.getDefault().post(result.a);
+    public void onSuccess(ResponseInfo<File> result) {
+        EventBus.getDefault().post(result.result);
     }
 }

@@ -21,60 +21,60 @@ public class DownloadListenerWrapper extends RequestCallBack<File> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setState(callback.a());
+            task.setState(callback.getState());
         }
         if (delegate != null) {
-            delegate.a();
+            delegate.onStart();
         }
     }
 
     @Override
-    public void a(long startTime, long fileSize, boolean paused) {
+    public void onLoading(long startTime, long fileSize, boolean paused) {
         HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setState(callback.a());
+            task.setState(callback.getState());
         }
         task.setTotal(startTime);
         task.setDownloaded(fileSize);
         if (delegate != null) {
-            delegate.a(startTime, fileSize, paused);
+            delegate.onLoading(startTime, fileSize, paused);
         }
     }
 
     @Override
-    public void b() {
+    public void onCancelled() {
         HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setState(callback.a());
+            task.setState(callback.getState());
         }
         if (delegate != null) {
-            delegate.b();
+            delegate.onCancelled();
         }
     }
 
     @Override
-    public void a(HttpException exception, String s) {
+    public void onFailure(HttpException exception, String s) {
         HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setState(callback.a());
+            task.setState(callback.getState());
         }
         if (delegate != null) {
-            delegate.a(exception, s);
+            delegate.onFailure(exception, s);
         }
     }
 
 
     @Override
-    public void a(ResponseInfo<File> result) {
+    public void onSuccess(ResponseInfo<File> result) {
         HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
-            task.setState(callback.a());
+            task.setState(callback.getState());
         }
         if (delegate != null) {
-            delegate.a(result);
+            delegate.onSuccess(result);
         }
     }
 }

@@ -24,8 +24,8 @@ public class DownloadManager {
     public void cancelAll () {
         for (DownloadRequest request : tasks) {
             HttpHandler<File> callback = request.getFileCallback();
-            if (callback != null && !callback.e()) {
-                callback.b();
+            if (callback != null && !callback.isCancelled()) {
+                callback.cancel();
             } else {
                 request.setState(HttpHandler.State.CANCELLED);
             }
@@ -43,10 +43,10 @@ public class DownloadManager {
         request.setFileName(fileName);
 
         HttpUtils http = new HttpUtils();
-        http.a(maxRetries);
-        HttpHandler<File> callback = http.a(url, savePath, autoResume, autoRename, new DownloadListenerWrapper(this, request, listener));
+        http.configRequestRetryCount(maxRetries);
+        HttpHandler<File> callback = http.download(url, savePath, autoResume, autoRename, new DownloadListenerWrapper(this, request, listener));
         request.setFileCallback(callback);
-        request.setState(callback.a());
+        request.setState(callback.getState());
         tasks.add(request);
     }
 }

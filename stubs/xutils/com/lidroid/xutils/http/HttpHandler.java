@@ -48,12 +48,12 @@ public class HttpHandler<T> implements Runnable {
     }
 
     /** State. */
-    public State a() {
+    public State getState() {
         return state;
     }
 
     /** Cancel: no success or failure arrives after this. */
-    public void b() {
+    public void cancel() {
         if (state == State.CANCELLED) {
             return;
         }
@@ -68,13 +68,13 @@ public class HttpHandler<T> implements Runnable {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callback.b();
+                callback.onCancelled();
             }
         });
     }
 
     /** Is cancelled. */
-    public boolean e() {
+    public boolean isCancelled() {
         return state == State.CANCELLED;
     }
 
@@ -83,7 +83,7 @@ public class HttpHandler<T> implements Runnable {
         post(State.STARTED, new Runnable() {
             @Override
             public void run() {
-                callback.a();
+                callback.onStart();
             }
         });
         IOException last = null;
@@ -94,7 +94,7 @@ public class HttpHandler<T> implements Runnable {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void run() {
-                        callback.a(new ResponseInfo<T>((T) target));
+                        callback.onSuccess(new ResponseInfo<T>((T) target));
                     }
                 });
                 return;
@@ -166,7 +166,7 @@ public class HttpHandler<T> implements Runnable {
         post(State.LOADING, new Runnable() {
             @Override
             public void run() {
-                callback.a(total, current, false);
+                callback.onLoading(total, current, false);
             }
         });
     }
@@ -175,7 +175,7 @@ public class HttpHandler<T> implements Runnable {
         post(State.FAILURE, new Runnable() {
             @Override
             public void run() {
-                callback.a(error, error.getMessage());
+                callback.onFailure(error, error.getMessage());
             }
         });
     }

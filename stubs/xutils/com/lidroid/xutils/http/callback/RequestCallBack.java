@@ -10,20 +10,20 @@ public abstract class RequestCallBack<T> {
     }
 
     /** Start. */
-    public void a() {
+    public void onStart() {
     }
 
     /** Progress: bytes in all, bytes written so far; isUploading is always false here. */
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
     }
 
     /** Cancelled. */
-    public void b() {
+    public void onCancelled() {
     }
 
     /** Failure. */
-    public abstract void a(HttpException error, String msg);
+    public abstract void onFailure(HttpException error, String msg);
 
     /** Success. */
-    public abstract void a(ResponseInfo<T> responseInfo);
+    public abstract void onSuccess(ResponseInfo<T> responseInfo);
 }
