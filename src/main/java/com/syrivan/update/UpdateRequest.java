@@ -3,8 +3,8 @@ package com.syrivan.update;
 import com.android.volley.RequestQueue;
 import com.syrivan.util.RequestErrorListener;
 import com.syrivan.util.RequestListener;
-import com.syrivan.b.d.callback.BaseListener;
-import com.syrivan.b.d.task.BaseTask;
+import com.syrivan.request.callback.BaseListener;
+import com.syrivan.request.task.BaseTask;
 import com.syrivan.update.callback.UpdateCallback;
 import com.syrivan.util.GsonRequest;
 

@@ -2,7 +2,7 @@ package com.syrivan.content.loader;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.syrivan.b.d.callback.BaseListener;
+import com.syrivan.request.callback.BaseListener;
 import com.syrivan.launcher.loader.PageLoader;
 import com.syrivan.launcher.model.RetPage;
 import com.syrivan.launcher.network.PagePresenter;

@@ -3,11 +3,11 @@ package com.syrivan.content.loader;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;
-import com.syrivan.b.d.callback.Task;
-import com.syrivan.b.d.task.BaseTask;
-import com.syrivan.b.d.task.BoutiqueSetTask;
-import com.syrivan.b.d.task.StringBatchTask;
-import com.syrivan.b.d.task.SubjectListTask;
+import com.syrivan.request.callback.Task;
+import com.syrivan.request.task.BaseTask;
+import com.syrivan.request.task.BoutiqueSetTask;
+import com.syrivan.request.task.StringBatchTask;
+import com.syrivan.request.task.SubjectListTask;
 import com.syrivan.storage.api.StorageApi;
 import com.syrivan.content.store.ContentStore;
 import com.syrivan.util.TextUtil;

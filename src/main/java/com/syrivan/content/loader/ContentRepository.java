@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.syrivan.image.cache.ImageMemoryCache;
 import com.syrivan.image.api.ImageCache;
-import com.syrivan.b.d.task.BaseTask;
+import com.syrivan.request.task.BaseTask;
 import com.syrivan.storage.api.StorageApi;
 import com.syrivan.content.store.ContentSource;
 import com.syrivan.content.store.ContentStore;

@@ -3,7 +3,7 @@ package com.syrivan.content.loader;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.syrivan.b.d.callback.DownloadListener;
+import com.syrivan.request.callback.DownloadListener;
 
 /**
  * Forwards download progress to the manager's listener.

@@ -1,7 +1,7 @@
 package com.syrivan.content.loader;
 
 import com.android.volley.VolleyError;
-import com.syrivan.b.d.callback.BaseListener;
+import com.syrivan.request.callback.BaseListener;
 
 /**
  * Callbacks for a paged load: no pages, a loaded page, or a network error.

@@ -3,7 +3,7 @@ package com.syrivan.content.loader;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.syrivan.b.d.callback.SubjectListListener;
+import com.syrivan.request.callback.SubjectListListener;
 import com.syrivan.storage.api.StorageApi;
 import com.syrivan.content.store.ContentStore;
 import com.syrivan.launcher.model.Subject;

@@ -3,7 +3,7 @@ package com.syrivan.image.cache;
 import android.graphics.Bitmap;
 
 import com.syrivan.image.api.ImageCache;
-import com.syrivan.b.d.task.BaseTask;
+import com.syrivan.request.task.BaseTask;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.syrivan.launcher.loader;
 import com.android.volley.VolleyError;
 import com.android.volley.Request;
 import com.syrivan.util.RequestListener;
-import com.syrivan.b.d.task.BaseTask;
+import com.syrivan.request.task.BaseTask;
 import com.syrivan.launcher.model.RetPage;
 
 class PageResponseListener implements RequestListener {

@@ -1,6 +1,6 @@
 package com.syrivan.launcher.network;
 
-import com.syrivan.b.d.callback.BaseListener;
+import com.syrivan.request.callback.BaseListener;
 
 /**
  * The counter is reset before an error is reported, so a later call gets the full number of

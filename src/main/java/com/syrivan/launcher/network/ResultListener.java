@@ -1,7 +1,7 @@
 package com.syrivan.launcher.network;
 
 import com.android.volley.VolleyError;
-import com.syrivan.b.d.callback.BaseListener;
+import com.syrivan.request.callback.BaseListener;
 
 public interface ResultListener<T> extends BaseListener {
     public void onSuccess(T result);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.syrivan.b.d.task.BaseTask;
+import com.syrivan.request.task.BaseTask;
 import com.syrivan.server.ContentServer;
 import com.syrivan.storage.file.PrimaryStorage;
 import com.syrivan.storage.file.SwitchStorage;

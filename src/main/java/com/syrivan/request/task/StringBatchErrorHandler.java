@@ -1,4 +1,4 @@
-package com.syrivan.b.d.task;
+package com.syrivan.request.task;
 
 import com.android.volley.VolleyError;
 import com.android.volley.Request;

@@ -1,4 +1,4 @@
-package com.syrivan.b.d.callback;
+package com.syrivan.request.callback;
 
 /**
  * Marker type so Task.setListener can accept any listener; each task casts it to its own type.

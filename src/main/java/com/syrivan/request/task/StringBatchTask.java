@@ -1,4 +1,4 @@
-package com.syrivan.b.d.task;
+package com.syrivan.request.task;
 
 import android.util.Log;
 
@@ -6,8 +6,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.syrivan.util.RequestErrorListener;
 import com.syrivan.util.RequestListener;
-import com.syrivan.b.d.callback.BaseListener;
-import com.syrivan.b.d.callback.DownloadListener;
+import com.syrivan.request.callback.BaseListener;
+import com.syrivan.request.callback.DownloadListener;
 import com.syrivan.util.BooleanRequest;
 import com.syrivan.util.SignatureVerifier;
 

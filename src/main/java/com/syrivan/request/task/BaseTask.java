@@ -1,8 +1,8 @@
-package com.syrivan.b.d.task;
+package com.syrivan.request.task;
 
 import com.android.volley.RequestQueue;
-import com.syrivan.b.d.callback.BaseListener;
-import com.syrivan.b.d.callback.Task;
+import com.syrivan.request.callback.BaseListener;
+import com.syrivan.request.callback.Task;
 import com.syrivan.util.WeakHandler;
 
 /**

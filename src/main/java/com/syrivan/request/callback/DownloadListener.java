@@ -1,4 +1,4 @@
-package com.syrivan.b.d.callback;
+package com.syrivan.request.callback;
 
 import com.android.volley.VolleyError;
 

@@ -1,11 +1,11 @@
-package com.syrivan.b.d.task;
+package com.syrivan.request.task;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.syrivan.util.RequestErrorListener;
 import com.syrivan.util.RequestListener;
-import com.syrivan.b.d.callback.BaseListener;
-import com.syrivan.b.d.callback.BoutiqueSetListener;
+import com.syrivan.request.callback.BaseListener;
+import com.syrivan.request.callback.BoutiqueSetListener;
 import com.syrivan.launcher.model.BoutiqueSetRet;
 import com.syrivan.launcher.url.ApiUrls;
 import com.syrivan.util.GsonRequest;

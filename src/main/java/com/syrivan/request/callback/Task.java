@@ -1,4 +1,4 @@
-package com.syrivan.b.d.callback;
+package com.syrivan.request.callback;
 
 /**
  * A unit of work that is started by execute and reports to a listener.
