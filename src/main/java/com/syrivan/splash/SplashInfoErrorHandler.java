@@ -15,7 +15,7 @@ class SplashInfoErrorHandler  implements RequestErrorListener {
     }
 
     @Override
-    public void onErrorResponse(Object response, VolleyError error) {
+    public void onErrorResponse(Object request, VolleyError error) {
         Log.d(SplashManager.TAG, "onErrorResponse = " + error.getMessage());
         manager.loading = false;
     }

@@ -13,8 +13,8 @@ class SplashInfoSuccessHandler implements RequestListener<SplashInfoRet> {
         this.manager = manager;
     }
     @Override
-    public void onResponse(Request<?> response, SplashInfoRet splashInfoRet) {
+    public void onResponse(Request<?> request, SplashInfoRet splashInfoRet) {
         // Throws NullPointerException if the parsed reply is null.
-        manager.onInfoLoaded(response, splashInfoRet.getD());
+        manager.onInfoLoaded(request, splashInfoRet.getD());
     }
 }

@@ -47,10 +47,10 @@ public class SplashManager {
 
     /**
      * 启动信息返回
-     * @param response the request
+     * @param request the request
      * @param d the splash data
      */
-    final void onInfoLoaded(Request<?> response, SplashInfo d) {
+    final void onInfoLoaded(Request<?> request, SplashInfo d) {
         // A null payload is ignored and loading stays true.
         if(null != d){
 
@@ -67,7 +67,7 @@ public class SplashManager {
                     }
                 }
             }
-            String splashInfoJson = ((GsonRequest) response).getJsonString();
+            String splashInfoJson = ((GsonRequest) request).getJsonString();
             saveJson(splashInfoJson);
 
             // The new info is kept even if saving the file failed.

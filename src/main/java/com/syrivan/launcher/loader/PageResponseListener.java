@@ -12,7 +12,7 @@ class PageResponseListener implements RequestListener {
         this.loader = loader;
     }
 
-    public void onPageResponse(Request response, RetPage retPage) {
+    public void onPageResponse(Request request, RetPage retPage) {
         // Replies that arrive after cancellation or without a callback are dropped, and no retry
         // or chained task is started for them.
         if (loader.callback != null && !loader.isCancelled()) {
@@ -36,7 +36,7 @@ class PageResponseListener implements RequestListener {
     }
 
     @Override
-    public void onResponse(Request response, Object result) {
-        onPageResponse(response, (RetPage) result);
+    public void onResponse(Request request, Object result) {
+        onPageResponse(request, (RetPage) result);
     }
 }

@@ -13,7 +13,7 @@ class BoutiqueErrorHandler implements RequestErrorListener {
     }
 
     @Override
-    public void onErrorResponse(Object response, VolleyError error) {
+    public void onErrorResponse(Object request, VolleyError error) {
         if(null != task.listener && !task.isCancelled()){
             task.listener.onError(error);
             task.retry();

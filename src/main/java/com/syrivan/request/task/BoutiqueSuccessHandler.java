@@ -18,13 +18,13 @@ class BoutiqueSuccessHandler implements RequestListener<BoutiqueSetRet> {
     }
 
     @Override
-    public void onResponse(Request<?> response, BoutiqueSetRet ret) {
+    public void onResponse(Request<?> request, BoutiqueSetRet ret) {
         // With no listener, or after cancel, the result is dropped and no retry or next task runs.
         if(null != task.listener && !task.isCancelled()){
             // A response code other than 1 counts as failure and is retried.
             if(1 == ret.getR()){
                 // Cast holds because execute always builds a GsonRequest.
-                GsonRequest req = (GsonRequest) response;
+                GsonRequest req = (GsonRequest) request;
                 task.listener.onSuccess(req.getJsonString(), ret.getD());
                 BaseTask next = task.getNext();
                 if(null != next){

@@ -16,9 +16,9 @@ class StringBatchErrorHandler implements RequestErrorListener {
     }
 
     @Override
-    public void onErrorResponse(Object response, VolleyError error) {
-        Request<?> p = (Request<?>) response;
-        String url = (String) p.getTag();
+    public void onErrorResponse(Object request, VolleyError error) {
+        Request<?> failedRequest = (Request<?>) request;
+        String url = (String) failedRequest.getTag();
         // Has to happen before retry, or the last response of a round would find urls empty and
         // report completion.
         task.urls.add(url);

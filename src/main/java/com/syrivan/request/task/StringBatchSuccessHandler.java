@@ -14,10 +14,10 @@ class StringBatchSuccessHandler implements RequestListener<Boolean> {
     }
 
     @Override
-    public void onResponse(Request<?> response, Boolean aBoolean) {
+    public void onResponse(Request<?> request, Boolean aBoolean) {
         task.successCount++;
         // The tag set in StringBatchTask.execute.
-        String url = (String) response.getTag();
+        String url = (String) request.getTag();
         if(task.listener != null ){
             // successCount is never reset, so progress runs up to initialCount across rounds.
             task.listener.onProgress(url, task.successCount, task.initialCount);

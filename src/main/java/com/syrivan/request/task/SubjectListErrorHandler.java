@@ -12,7 +12,7 @@ class SubjectListErrorHandler implements RequestErrorListener {
     }
 
     @Override
-    public void onErrorResponse(Object response, VolleyError error) {
+    public void onErrorResponse(Object request, VolleyError error) {
         // Reports the error and retries while the task is not cancelled.
         if(null != task.listener && !task.isCancelled()){
             task.listener.onError(error);

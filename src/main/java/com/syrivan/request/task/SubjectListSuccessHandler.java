@@ -14,13 +14,13 @@ class SubjectListSuccessHandler implements RequestListener<SubjectListRet> {
     }
 
     @Override
-    public void onResponse(Request<?> response, SubjectListRet subjectListRet) {
+    public void onResponse(Request<?> request, SubjectListRet subjectListRet) {
 
         // With no listener, or after cancel, the result is dropped and no retry or next task runs.
         if(null != task.listener && !task.isCancelled()){
             // A response code other than 1 counts as failure and is retried.
             if(1 == subjectListRet.getR()){
-                GsonRequest req = (GsonRequest) response;
+                GsonRequest req = (GsonRequest) request;
                 task.listener.onSuccess(req.getJsonString(), subjectListRet.getD());
                 BaseTask next = task.getNext();
                 if(null != next){
