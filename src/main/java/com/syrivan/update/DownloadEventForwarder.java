@@ -18,11 +18,11 @@ class DownloadEventForwarder extends RequestCallBack<File> {
     }
 
     @Override
-    public void onLoading(long startTime, long fileSize, boolean paused) {
-        if (startTime != 0) {
+    public void onLoading(long total, long current, boolean isUploading) {
+        if (total != 0) {
             DownloadProgress progress = new DownloadProgress();
-            progress.downloaded = fileSize;
-            progress.total = startTime;
+            progress.downloaded = current;
+            progress.total = total;
             EventBus.getDefault().post(progress);
         }
     }

@@ -32,15 +32,15 @@ public class DownloadListenerWrapper extends RequestCallBack<File> {
     }
 
     @Override
-    public void onLoading(long startTime, long fileSize, boolean paused) {
+    public void onLoading(long total, long current, boolean isUploading) {
         HttpHandler<File> callback = task.getFileCallback();
         if (callback != null) {
             task.setState(callback.getState());
         }
-        task.setTotal(startTime);
-        task.setDownloaded(fileSize);
+        task.setTotal(total);
+        task.setDownloaded(current);
         if (delegate != null) {
-            delegate.onLoading(startTime, fileSize, paused);
+            delegate.onLoading(total, current, isUploading);
         }
     }
 
