@@ -22,9 +22,9 @@ public class DownloadListenerWrapper extends RequestCallBack<File> {
 
     @Override
     public void onStart() {
-        HttpHandler<File> callback = task.getFileCallback();
-        if (callback != null) {
-            task.setState(callback.getState());
+        HttpHandler<File> handler = task.getHandler();
+        if (handler != null) {
+            task.setState(handler.getState());
         }
         if (delegate != null) {
             delegate.onStart();
@@ -33,9 +33,9 @@ public class DownloadListenerWrapper extends RequestCallBack<File> {
 
     @Override
     public void onLoading(long total, long current, boolean isUploading) {
-        HttpHandler<File> callback = task.getFileCallback();
-        if (callback != null) {
-            task.setState(callback.getState());
+        HttpHandler<File> handler = task.getHandler();
+        if (handler != null) {
+            task.setState(handler.getState());
         }
         task.setTotal(total);
         task.setDownloaded(current);
@@ -46,9 +46,9 @@ public class DownloadListenerWrapper extends RequestCallBack<File> {
 
     @Override
     public void onCancelled() {
-        HttpHandler<File> callback = task.getFileCallback();
-        if (callback != null) {
-            task.setState(callback.getState());
+        HttpHandler<File> handler = task.getHandler();
+        if (handler != null) {
+            task.setState(handler.getState());
         }
         if (delegate != null) {
             delegate.onCancelled();
@@ -57,9 +57,9 @@ public class DownloadListenerWrapper extends RequestCallBack<File> {
 
     @Override
     public void onFailure(HttpException exception, String s) {
-        HttpHandler<File> callback = task.getFileCallback();
-        if (callback != null) {
-            task.setState(callback.getState());
+        HttpHandler<File> handler = task.getHandler();
+        if (handler != null) {
+            task.setState(handler.getState());
         }
         if (delegate != null) {
             delegate.onFailure(exception, s);
@@ -69,9 +69,9 @@ public class DownloadListenerWrapper extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> result) {
-        HttpHandler<File> callback = task.getFileCallback();
-        if (callback != null) {
-            task.setState(callback.getState());
+        HttpHandler<File> handler = task.getHandler();
+        if (handler != null) {
+            task.setState(handler.getState());
         }
         if (delegate != null) {
             delegate.onSuccess(result);

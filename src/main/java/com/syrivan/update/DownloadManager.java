@@ -23,9 +23,9 @@ public class DownloadManager {
 
     public void cancelAll () {
         for (DownloadRequest request : tasks) {
-            HttpHandler<File> callback = request.getFileCallback();
-            if (callback != null && !callback.isCancelled()) {
-                callback.cancel();
+            HttpHandler<File> handler = request.getHandler();
+            if (handler != null && !handler.isCancelled()) {
+                handler.cancel();
             } else {
                 request.setState(HttpHandler.State.CANCELLED);
             }
@@ -44,9 +44,9 @@ public class DownloadManager {
 
         HttpUtils http = new HttpUtils();
         http.configRequestRetryCount(maxRetries);
-        HttpHandler<File> callback = http.download(url, savePath, autoResume, autoRename, new DownloadListenerWrapper(this, request, listener));
-        request.setFileCallback(callback);
-        request.setState(callback.getState());
+        HttpHandler<File> handler = http.download(url, savePath, autoResume, autoRename, new DownloadListenerWrapper(this, request, listener));
+        request.setHandler(handler);
+        request.setState(handler.getState());
         tasks.add(request);
     }
 }

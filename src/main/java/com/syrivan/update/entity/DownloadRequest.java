@@ -17,10 +17,10 @@ public class DownloadRequest {
     private long total;
     private long downloaded;
     private HttpHandler.State state;
-    private HttpHandler<File> fileCallback;
+    private HttpHandler<File> handler;
 
-    public HttpHandler<File> getFileCallback() {
-        return fileCallback;
+    public HttpHandler<File> getHandler() {
+        return handler;
     }
 
     public void setAutoRename(boolean autoRename) {
@@ -35,8 +35,8 @@ public class DownloadRequest {
         this.downloaded = downloaded;
     }
 
-    public void setFileCallback(HttpHandler<File> fileCallback) {
-        this.fileCallback = fileCallback;
+    public void setHandler(HttpHandler<File> handler) {
+        this.handler = handler;
     }
 
     public void setFileName(String fileName) {
