@@ -4,6 +4,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.Request;
 import com.syrivan.util.RequestListener;
 import com.syrivan.request.task.BaseTask;
+import com.syrivan.launcher.model.RetBase;
 import com.syrivan.launcher.model.RetPage;
 
 class PageResponseListener implements RequestListener {
@@ -16,7 +17,7 @@ class PageResponseListener implements RequestListener {
         // Replies that arrive after cancellation or without a callback are dropped, and no retry
         // or chained task is started for them.
         if (loader.callback != null && !loader.isCancelled()) {
-            if (retPage.getR() == 1) {
+            if (retPage.getR() == RetBase.RET_OK) {
                 loader.callback.onSuccess(retPage);
 
                 // The next chained task only runs after this page has succeeded. A failure stops

@@ -4,6 +4,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.Request;
 import com.syrivan.util.RequestListener;
 import com.syrivan.launcher.model.BoutiqueSetRet;
+import com.syrivan.launcher.model.RetBase;
 import com.syrivan.util.GsonRequest;
 
 /**
@@ -22,7 +23,7 @@ class BoutiqueSuccessHandler implements RequestListener<BoutiqueSetRet> {
         // With no listener, or after cancel, the result is dropped and no retry or next task runs.
         if(null != task.listener && !task.isCancelled()){
             // A response code other than 1 counts as failure and is retried.
-            if(1 == ret.getR()){
+            if(RetBase.RET_OK == ret.getR()){
                 // Cast holds because execute always builds a GsonRequest.
                 GsonRequest req = (GsonRequest) request;
                 task.listener.onSuccess(req.getJsonString(), ret.getD());

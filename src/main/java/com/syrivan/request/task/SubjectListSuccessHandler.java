@@ -3,6 +3,7 @@ package com.syrivan.request.task;
 import com.android.volley.VolleyError;
 import com.android.volley.Request;
 import com.syrivan.util.RequestListener;
+import com.syrivan.launcher.model.RetBase;
 import com.syrivan.launcher.model.SubjectListRet;
 import com.syrivan.util.GsonRequest;
 
@@ -19,7 +20,7 @@ class SubjectListSuccessHandler implements RequestListener<SubjectListRet> {
         // With no listener, or after cancel, the result is dropped and no retry or next task runs.
         if(null != task.listener && !task.isCancelled()){
             // A response code other than 1 counts as failure and is retried.
-            if(1 == subjectListRet.getR()){
+            if(RetBase.RET_OK == subjectListRet.getR()){
                 GsonRequest req = (GsonRequest) request;
                 task.listener.onSuccess(req.getJsonString(), subjectListRet.getD());
                 BaseTask next = task.getNext();
