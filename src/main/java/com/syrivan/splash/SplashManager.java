@@ -31,7 +31,7 @@ public class SplashManager {
 
     private RequestQueue requestQueue;
     private String cacheDir;
-    private DownloadManager updateManager;
+    private DownloadManager downloadManager;
 
     private SplashInfo info;
 
@@ -48,18 +48,18 @@ public class SplashManager {
     /**
      * 启动信息返回
      * @param request the request
-     * @param d the splash data
+     * @param splashInfo the splash data
      */
-    final void onInfoLoaded(Request<?> request, SplashInfo d) {
+    final void onInfoLoaded(Request<?> request, SplashInfo splashInfo) {
         // A null payload is ignored and loading stays true.
-        if(null != d){
+        if(null != splashInfo){
 
             if(null != info){
                 String curVersion = info.getVersion();
                 if(!TextUtils.isEmpty(curVersion)){
                     // Same version as the cached info and its image is there, so nothing is saved
                     // or downloaded.
-                    if(curVersion.equals(d.getVersion()) && hasValidSplash()){
+                    if(curVersion.equals(splashInfo.getVersion()) && hasValidSplash()){
                         //同一版本直接返回
                         Log.d(TAG, "match");
                         loading = false;
@@ -71,8 +71,8 @@ public class SplashManager {
             saveJson(splashInfoJson);
 
             // The new info is kept even if saving the file failed.
-            setInfo(d);
-            downloadImage(d);
+            setInfo(splashInfo);
+            downloadImage(splashInfo);
         }
     }
 
@@ -118,7 +118,7 @@ public class SplashManager {
 
         } else {
             String path = getImagePath();
-            updateManager.enqueueDownload(url, "splash", path, false, false, new SplashImageCallback(this));
+            downloadManager.enqueueDownload(url, "splash", path, false, false, new SplashImageCallback(this));
         }
     }
 
@@ -153,7 +153,7 @@ public class SplashManager {
         requestQueue.start();
         this.cacheDir = createCacheDir(context);
         this.info = readCachedInfo(context);
-        updateManager = new DownloadManager(context);
+        downloadManager = new DownloadManager(context);
     }
 
     /**
@@ -163,9 +163,9 @@ public class SplashManager {
     public boolean hasValidSplash(){
         boolean has = false;
         if(null != info){
-            boolean phrase1 = !TextUtils.isEmpty(info.getVersion());
-            boolean phrase2 = !TextUtils.isEmpty(info.getImgurl());
-            if(phrase1 && phrase2){
+            boolean hasVersion = !TextUtils.isEmpty(info.getVersion());
+            boolean hasImageUrl = !TextUtils.isEmpty(info.getImgurl());
+            if(hasVersion && hasImageUrl){
                 if(TextUtil.isFileExists(getImagePath())){
                     has = true;
                 }
