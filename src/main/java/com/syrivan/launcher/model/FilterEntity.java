@@ -50,8 +50,8 @@ public class FilterEntity implements Parcelable, Serializable {
 		this.name = name;
 	}
 
-	public void setUnion(List<FilterKV> magess) {
-		this.union = magess;
+	public void setUnion(List<FilterKV> union) {
+		this.union = union;
 	}
 
 	@Override
