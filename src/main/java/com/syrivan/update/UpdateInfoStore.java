@@ -49,8 +49,7 @@ public class UpdateInfoStore extends Model {
 
 
     public boolean isCurrentVersion(Context packageContext) {
-        UpdateInfo store = info;
-        if (store == null) {
+        if (info == null) {
             return false;
         }
 
@@ -63,15 +62,14 @@ public class UpdateInfoStore extends Model {
         if (TextUtils.isEmpty(cVersion)) {
             return false;
         }
-        return cVersion.equalsIgnoreCase(store.getVersionCode());
+        return cVersion.equalsIgnoreCase(info.getVersionCode());
     }
 
     public boolean isRemoteNewer(String cVersion) {
-        UpdateInfo store = info;
-        if (store == null || TextUtils.isEmpty(store.getVersionCode())) {
+        if (info == null || TextUtils.isEmpty(info.getVersionCode())) {
             return false;
         }
-        String sVersion = store.getVersionCode();
+        String sVersion = info.getVersionCode();
         String log = String.format(Locale.CHINA, "sVersion = %s, cVersion = %s", sVersion, cVersion);
         Log.d(UpdateService.TAG, log);
         // version codes are numbers; compare them as such when possible

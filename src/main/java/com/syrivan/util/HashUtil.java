@@ -36,8 +36,7 @@ public class HashUtil {
                     sb.append(Integer.toHexString(value));
                 }
                 // The 16-character form is characters 8 through 23 of the 32-character hex string.
-                String hex16 = bit32 ? sb.toString() : sb.toString().substring(8, 24);
-                return hex16;
+                return bit32 ? sb.toString() : sb.toString().substring(8, 24);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
                 return null;

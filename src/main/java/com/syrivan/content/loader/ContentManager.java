@@ -65,15 +65,13 @@ public class ContentManager {
      * SubjectCallback.
      */
     private void loadBoutiques() {
-        final BoutiqueSetTask boutiqueLoader = new BoutiqueSetTask(queue, 5, 1);
-        loader = boutiqueLoader;
+        loader = new BoutiqueSetTask(queue, 5, 1);
         loader.setListener(new BoutiqueCallback(this, storage));
         loader.execute();
     }
 
     final void loadSubjects() {
-        final SubjectListTask taskLoader = new SubjectListTask(queue, 5, 1);
-        loader = taskLoader;
+        loader = new SubjectListTask(queue, 5, 1);
         loader.setListener(new SubjectCallback(this, storage));
         loader.execute();
     }
@@ -85,18 +83,16 @@ public class ContentManager {
         if (listener != null) {
             listener.onDataReady();
         }
-        final StorageApi storageApi = storage;
         final List<String> downloadList = filterUndownloaded(
-                store.getUrls(), storageApi);
+                store.getUrls(), storage);
 
         // With nothing to download, onPosterReady is never called.
         if (downloadList.isEmpty()) {
             Log.d(TAG, "NOT DOWNLOADED");
             return;
         }
-        final StringBatchTask downloader = new StringBatchTask(queue,
-                new ImageSaver(this, storageApi), downloadList);
-        loader = downloader;
+        loader = new StringBatchTask(queue,
+                new ImageSaver(this, storage), downloadList);
         loader.setListener(new DownloadCallback(this));
         loader.execute();
     }
