@@ -11,20 +11,20 @@ import com.syrivan.launcher.url.ApiUrls;
 import com.syrivan.util.GsonRequest;
 
 /**
- * Fetches one page of a boutique set for a category.
+ * Fetches a boutique set by count: movieNum movies and dramaNum dramas.
  */
 public class BoutiqueSetTask extends BaseTask {
 
-    private int categoryId;
-    private int page;
+    private int movieNum;
+    private int dramaNum;
     private RequestListener<BoutiqueSetRet> successHandler = new BoutiqueSuccessHandler(this);
     private RequestErrorListener errorHandler = new BoutiqueErrorHandler(this);
     BoutiqueSetListener listener;
 
-    public BoutiqueSetTask(RequestQueue requestQueue, int categoryId, int page) {
+    public BoutiqueSetTask(RequestQueue requestQueue, int movieNum, int dramaNum) {
         super(requestQueue);
-        this.categoryId = categoryId;
-        this.page = page;
+        this.movieNum = movieNum;
+        this.dramaNum = dramaNum;
     }
 
     /**
@@ -32,7 +32,7 @@ public class BoutiqueSetTask extends BaseTask {
      */
     @Override
     public void execute() {
-        String url = ApiUrls.boutiqueCountUrl(categoryId, page);
+        String url = ApiUrls.boutiqueCountUrl(movieNum, dramaNum);
 
         GsonRequest request = new GsonRequest(url, BoutiqueSetRet.class, null, successHandler, errorHandler);
         // Sets the request's false flag before the request is queued.

@@ -11,25 +11,25 @@ import com.syrivan.launcher.url.ApiUrls;
 import com.syrivan.util.GsonRequest;
 
 /**
- * Fetches one page of recommended subjects for a category.
+ * Fetches one page of recommended subjects, pageSize subjects per page.
  */
 public class SubjectListTask extends BaseTask {
-    private int categoryId;
+    private int pageSize;
     private int page;
     private RequestListener<SubjectListRet> successHandler = new SubjectListSuccessHandler(this);
     private RequestErrorListener errorHandler = new SubjectListErrorHandler(this);
 
     SubjectListListener listener;
 
-    public SubjectListTask(RequestQueue requestQueue, int categoryId, int page) {
+    public SubjectListTask(RequestQueue requestQueue, int pageSize, int page) {
         super(requestQueue);
-        this.categoryId = categoryId;
+        this.pageSize = pageSize;
         this.page = page;
     }
 
     @Override
     public void execute() {
-        String url = ApiUrls.subjectRecommendUrl(categoryId, page);
+        String url = ApiUrls.subjectRecommendUrl(pageSize, page);
         GsonRequest request = new GsonRequest(url, SubjectListRet.class, null, successHandler, errorHandler);
         request.setShouldCache(false);
         // 5 second timeout, 1 retry, no backoff; after that, task retry applies.
