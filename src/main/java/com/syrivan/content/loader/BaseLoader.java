@@ -29,8 +29,8 @@ public abstract class BaseLoader<T extends RetPage> implements
     }
 
     public BaseLoader(RequestQueue queue, Class<T> clazz,
-            int sum) {
-        requester = new PageLoader<>(queue, clazz, sum, this);
+            int retryCount) {
+        requester = new PageLoader<>(queue, clazz, retryCount, this);
         this.pageCounter = new PageCounter(this);
     }
 

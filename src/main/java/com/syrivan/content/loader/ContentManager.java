@@ -43,11 +43,11 @@ public class ContentManager {
      * 过滤掉已经下载过的图片
      */
     public static List<String> filterUndownloaded(
-            List<String> urls, StorageApi store) {
+            List<String> urls, StorageApi storage) {
         final List<String> ret = new ArrayList<String>();
         for (String url : urls) {
-            final String path = store.getImagePath(url);
-            if (!store.hasFile(url) || !TextUtil.isNotEmpty(path)) {
+            final String path = storage.getImagePath(url);
+            if (!storage.hasFile(url) || !TextUtil.isNotEmpty(path)) {
                 ret.add(url);
             }
         }

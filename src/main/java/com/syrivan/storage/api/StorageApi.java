@@ -7,7 +7,7 @@ public interface StorageApi {
 
     boolean saveText(String fileName, String content);
 
-    boolean saveBytes(String fileName, byte[] bytes);
+    boolean saveBytes(String url, byte[] bytes);
 
     String getImageDir();
 
