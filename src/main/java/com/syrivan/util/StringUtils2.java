@@ -61,11 +61,11 @@ public class StringUtils2 {
             // Needs a '{' before a '}' and a long enough first field, or substring throws. It
             // drops 8 leading characters, removes backslashes and single quotes, then cuts the
             // last two characters.
-            String[] split = value.substring(startIndex, endIndex).split(",");
-            String substring = split[0].substring(8);
-            String replace = substring.replace("\\", "").toString().replace("'", "");
-            String substring1 = replace.substring(0, replace.length() - 2);
-            value = substring1;
+            String[] fields = value.substring(startIndex, endIndex).split(",");
+            String firstField = fields[0].substring(8);
+            String cleaned = firstField.replace("\\", "").toString().replace("'", "");
+            String trimmed = cleaned.substring(0, cleaned.length() - 2);
+            value = trimmed;
         }
         return value;
     }
@@ -75,8 +75,8 @@ public class StringUtils2 {
      */
     public static String formatField(String value) {
         if (!TextUtils.isEmpty(value)) {
-            int isPoint = value.indexOf("/");
-            if (isPoint != -1) {
+            int slashIndex = value.indexOf("/");
+            if (slashIndex != -1) {
                 // "a/b/c" gives "a/b". A value without '/' comes back unchanged.
                 String[] parts = value.split("/");
                 if (parts != null) {
@@ -96,8 +96,8 @@ public class StringUtils2 {
      */
     public static String formatSegment(String value) {
         if (!TextUtils.isEmpty(value)) {
-            int isPoint = value.indexOf("/");
-            if (isPoint != -1) {
+            int slashIndex = value.indexOf("/");
+            if (slashIndex != -1) {
                 String[] parts = value.split("/");
                 if (parts != null) {
                     if (parts.length > 1) {
