@@ -64,8 +64,7 @@ public class StringUtils2 {
             String[] fields = value.substring(startIndex, endIndex).split(",");
             String firstField = fields[0].substring(8);
             String cleaned = firstField.replace("\\", "").toString().replace("'", "");
-            String trimmed = cleaned.substring(0, cleaned.length() - 2);
-            value = trimmed;
+            value = cleaned.substring(0, cleaned.length() - 2);
         }
         return value;
     }
