@@ -24,8 +24,8 @@ import com.umeng.analytics.AnalyticsConfig;
  */
 public class BigerApplication extends Application
 {
-    private String apiKey = "YOUR_API_KEY";
-    private String secretKey = "YOUR_SECRET_KEY";
+    private String credentialA = "YOUR_API_KEY";
+    private String credentialB = "YOUR_SECRET_KEY";
 
     @Override public void onCreate()
     {
