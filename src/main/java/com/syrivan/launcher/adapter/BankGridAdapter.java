@@ -73,10 +73,10 @@ public class BankGridAdapter extends BaseAdapter implements View.OnClickListener
     {
         int total = 0;
         int[][] array = SPAN_COUNTS;
-        int innerLen1 = array[0].length;
-        for (int j1 = 0; j1 < innerLen1; j1++)
+        int firstRowLength = array[0].length;
+        for (int i = 0; i < firstRowLength; i++)
         {
-            total += array[0][j1];
+            total += array[0][i];
         }
         return total;
     }

@@ -23,15 +23,15 @@ class FadeInAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         final View view = animatedView;
-        ObjectAnimator a1 = ObjectAnimator.ofFloat(view, "alpha", 0.4f, 1.0f);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(view, "scaleX",
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.4f, 1.0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX",
                 view.getScaleX(), 1.0f);
-        ObjectAnimator a3 = ObjectAnimator.ofFloat(view, "scaleY",
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY",
                 view.getScaleY(), 1.0f);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(600);
         set.setInterpolator(new DecelerateInterpolator());
-        set.playTogether(a1, a2, a3);
+        set.playTogether(alpha, scaleX, scaleY);
         set.start();
     }
 }

@@ -295,9 +295,9 @@ public class GoodsFragment extends Fragment {
 	}
 
 	public RelativeLayout createItemView(int index) {
-		LayoutInflater s = (LayoutInflater) this.getActivity()
+		LayoutInflater inflater = (LayoutInflater) this.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		RelativeLayout layout = (RelativeLayout) s.inflate(
+		RelativeLayout layout = (RelativeLayout) inflater.inflate(
 				R.layout.flipper_image_item, null);// 调入布局
 
 		// posterView always refers to the most recently inflated poster. PosterPreparedEvent

@@ -117,19 +117,19 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
         if(count <= 1 || mediaPlayer == null) {
             return;
         }
-        Parcel p1;
-        Parcel p2;
-		p1 = Parcel.obtain();
-		p2 = Parcel.obtain();
+        Parcel request;
+        Parcel reply;
+		request = Parcel.obtain();
+		reply = Parcel.obtain();
 		Uri data;
 		// The request is the interface token, then a request code, then the entry count and
 		// entries; the receiving side reads them in this order.
-		p1.writeInterfaceToken("android.media.IMediaPlayer");
-		p1.writeInt(1003);
-		p1.writeInt(count);
+		request.writeInterfaceToken("android.media.IMediaPlayer");
+		request.writeInt(1003);
+		request.writeInt(count);
 		for (String path : uriList) {
 			data = Uri.parse(path);
-			p1.writeString(data.getScheme() + "://" + data.getHost());
+			request.writeString(data.getScheme() + "://" + data.getHost());
 		}
 		
 		try {  
@@ -137,12 +137,12 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
             // The player's invoke(Parcel, Parcel) is looked up by reflection; any failure is only
             // printed.
             Class<?> classType = mediaPlayer.getClass();  
-            Method addHandler = classType.getMethod("invoke",new Class[]{Parcel.class,Parcel.class});  
-            if(addHandler == null) {
+            Method invokeMethod = classType.getMethod("invoke",new Class[]{Parcel.class,Parcel.class});  
+            if(invokeMethod == null) {
             	return;
             }
-            addHandler.setAccessible(true);  
-            addHandler.invoke(mediaPlayer,new Object[]{p1, p2});  
+            invokeMethod.setAccessible(true);  
+            invokeMethod.invoke(mediaPlayer,new Object[]{request, reply});  
         }  
         catch(NoSuchMethodException e){  
             e.printStackTrace();  
@@ -161,8 +161,8 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
         }
         finally {
         	// Both parcels are recycled on every path, including the early return.
-        	p1.recycle();
-        	p2.recycle();
+        	request.recycle();
+        	reply.recycle();
         }
     }
 	
@@ -196,9 +196,9 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
         }
         
         // Asks the music player service to pause before this view starts its own audio.
-        Intent localIntent = new Intent("com.android.music.musicservicecommand");  
-        localIntent.putExtra("command", "pause");  
-        appContext.sendBroadcast(localIntent);  
+        Intent pauseIntent = new Intent("com.android.music.musicservicecommand");  
+        pauseIntent.putExtra("command", "pause");  
+        appContext.sendBroadcast(pauseIntent);  
         releasePlayer(false);
         try {
             mediaPlayer = new MediaPlayer();
@@ -240,13 +240,13 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
     private void attachMediaController() {
         if (mediaPlayer != null && mediaController != null) {
             mediaController.setMediaPlayer(this);
-            View localView;
+            View anchorView;
             if ((getParent() instanceof View)) {
-                localView = (View) getParent();
+                anchorView = (View) getParent();
             } else {
-                localView = this;
+                anchorView = this;
             }
-            mediaController.setAnchorView(localView);
+            mediaController.setAnchorView(anchorView);
             mediaController.setEnabled(isInPlaybackState());
         }
     }
@@ -327,25 +327,25 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
             return info;
         }
 
-		Parcel p1;
-		Parcel p2;
-		p1 = Parcel.obtain();
-		p2 = Parcel.obtain();
-		p1.writeInterfaceToken("android.media.IMediaPlayer");
-		p1.writeInt(1004);
+		Parcel request;
+		Parcel reply;
+		request = Parcel.obtain();
+		reply = Parcel.obtain();
+		request.writeInterfaceToken("android.media.IMediaPlayer");
+		request.writeInt(1004);
 		
 		try {
             Class<?> classType = mediaPlayer.getClass();  
-            Method addHandler = classType.getMethod("invoke",new Class[]{Parcel.class,Parcel.class});  
-            if(addHandler == null) {
+            Method invokeMethod = classType.getMethod("invoke",new Class[]{Parcel.class,Parcel.class});  
+            if(invokeMethod == null) {
             	return null;
             }
-            addHandler.setAccessible(true);
-            addHandler.invoke(mediaPlayer,new Object[]{p1, p2});  
+            invokeMethod.setAccessible(true);
+            invokeMethod.invoke(mediaPlayer,new Object[]{request, reply});  
             // The reply is read as an int, then a string; this order must match the reply's
             // layout.
-            info.put("rate", String.valueOf(p2.readInt()));  
-            info.put("playurl", p2.readString());
+            info.put("rate", String.valueOf(reply.readInt()));  
+            info.put("playurl", reply.readString());
         }  
         catch(NoSuchMethodException e){
             e.printStackTrace();  
@@ -363,8 +363,8 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
             e.printStackTrace();
         }
         finally {
-        	p1.recycle();
-        	p2.recycle();
+        	request.recycle();
+        	reply.recycle();
         }
         return info;
     }
@@ -482,15 +482,15 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
 	}
 
 	@Override
-	public void seekTo(int arg0) {
+	public void seekTo(int msec) {
 		// Outside a playback state the position is kept in seekWhenPrepared instead of applied.
 		if (isInPlaybackState()) {
-			Log.d(logTag, "seekTo:isInPlaybackState:msec" + arg0);
-			mediaPlayer.seekTo(arg0);
+			Log.d(logTag, "seekTo:isInPlaybackState:msec" + msec);
+			mediaPlayer.seekTo(msec);
 			seekWhenPrepared = 0;
 		} else {
-			Log.d(logTag, "seekTo:!isInPlaybackState:msec" + arg0);
-			seekWhenPrepared = arg0;
+			Log.d(logTag, "seekTo:!isInPlaybackState:msec" + msec);
+			seekWhenPrepared = msec;
 		}
 	}
 

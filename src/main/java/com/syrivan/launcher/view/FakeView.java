@@ -33,14 +33,14 @@ public class FakeView extends IFocusView implements FocusMoveCallback {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent evt1) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         // The wrapped view gets keys first; the superclass only sees those it does not handle.
         if(wrappedView != null) {
-            result = wrappedView.onKeyDown(keyCode, evt1);
+            result = wrappedView.onKeyDown(keyCode, event);
         }
         if(!result) {
-            return super.onKeyDown(keyCode, evt1);
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

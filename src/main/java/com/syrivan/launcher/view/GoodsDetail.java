@@ -70,20 +70,20 @@ public class GoodsDetail extends RelativeLayout{
 	 * The bar animates after a 500 ms delay over 500 to 999 ms, picked at random so the four bars
 	 * finish at different times.
 	 */
-	private void animateBar(final RoundProgressBar bar,final float proress){
+	private void animateBar(final RoundProgressBar bar,final float score){
 		int extra=(int) (500*Math.random());
 		ValueAnimator va=ValueAnimator.ofFloat(0.0f,1.0f);
 		va.setDuration(500+extra);
 		va.setStartDelay(500);
 		va.setInterpolator(new DecelerateInterpolator());
-		va.addUpdateListener(new ProgressAnimatorListener(this, bar, proress));
+		va.addUpdateListener(new ProgressAnimatorListener(this, bar, score));
 		va.start();
 	}
 	private void bindEquinox(RoundProgressBar bar,Equinox equinox,
-    		TextView score,TextView stylyTextView,TextView descTextView){
+    		TextView score,TextView styleTextView,TextView descTextView){
 		// Assumes every Equinox has a point that formatScore turns into text Float.parseFloat
 		// accepts, or the bind throws NumberFormatException.
-		stylyTextView.setText(equinox.getName());
+		styleTextView.setText(equinox.getName());
 		descTextView.setText(equinox.getDesc());
 		score.setText(StringUtils2.formatScore(equinox.getPoint()));
 		animateBar(bar, Float.parseFloat(StringUtils2.formatScore(equinox.getPoint())));

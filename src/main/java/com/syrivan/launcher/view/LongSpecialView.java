@@ -31,7 +31,7 @@ public class LongSpecialView extends LongScrolerView{
 	
 	
 	
-	private void animateSlide(View view,int proerty,boolean toTop){
+	private void animateSlide(View view,int step,boolean toTop){
 		if(view!=null){
 			ObjectAnimator ob;
 			if(toTop){

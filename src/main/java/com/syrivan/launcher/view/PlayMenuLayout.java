@@ -20,7 +20,7 @@ public class PlayMenuLayout extends LinearLayout {
 	@Override
 	public void requestChildFocus(View child, View focused) {
 		super.requestChildFocus(child, focused);
-		float[] offset = new float[2];
+		float[] scales = new float[2];
 		int location[] = new int[2];
 		float scale = 1.0f;
 		float width = focused.getWidth();
@@ -34,7 +34,7 @@ public class PlayMenuLayout extends LinearLayout {
 		else{
 			scale = 1.0f;
 		}
-		offset[0] = scale;
+		scales[0] = scale;
 		lastWidth = width;
 		
 		Log.d("zzz", "width:"+width + "oldWidth:" + lastWidth+"scale:"+scale);
@@ -43,13 +43,13 @@ public class PlayMenuLayout extends LinearLayout {
 			// The first move has zero duration so the frame jumps into place without animating
 			// from nowhere.
 			int duration = firstLayout ? 0:animDuration;
-			moveFocusListener.animateTo(location,offset, duration,offsetX);
+			moveFocusListener.animateTo(location,scales, duration,offsetX);
 			firstLayout = false;
 		}
 	}
 	
-	public void setMoveFocusViewInterface(MoveFocusListener mfv){
-		this.moveFocusListener = mfv;
+	public void setMoveFocusViewInterface(MoveFocusListener listener){
+		this.moveFocusListener = listener;
 	}
 	
 }
