@@ -365,7 +365,7 @@ public class FilmDetailFragment extends Fragment {
             delayHandler.removeMessages(msgHide);
         if (requestQueue != null) {
             requestQueue.stop();
-            requestQueue.cancelAll(new DetailRetryPolicy(this));
+            requestQueue.cancelAll(new DetailAcceptAllFilter(this));
         }
     }
 }

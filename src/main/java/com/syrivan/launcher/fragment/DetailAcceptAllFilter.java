@@ -3,10 +3,10 @@ package com.syrivan.launcher.fragment;
 /**
  * Returns true for every request it is asked about.
  */
-class DetailRetryPolicy implements com.android.volley.RequestQueue.RequestFilter {
+class DetailAcceptAllFilter implements com.android.volley.RequestQueue.RequestFilter {
     final FilmDetailFragment owner;
 
-    DetailRetryPolicy(FilmDetailFragment owner){
+    DetailAcceptAllFilter(FilmDetailFragment owner){
         this.owner=owner;
     }
 
