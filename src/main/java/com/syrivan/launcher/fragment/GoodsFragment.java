@@ -97,8 +97,8 @@ public class GoodsFragment extends Fragment {
 	 * restarts on each key press.
 	 */
 	WeakHandler<GoodsFragment> handler = new GoodsMessageHandler(this, this);
-	private Runnable nextTask = new GoodsRefreshRunnable(this);
-	private Runnable prevTask = new GoodsReloadRunnable(this);
+	private Runnable nextTask = new FlipNextRunnable(this);
+	private Runnable prevTask = new FlipPrevRunnable(this);
 	private ViewFlow.ViewSwitchListener switchListener = new GoodsViewSwitchListener(
 			this);
 
@@ -144,11 +144,11 @@ public class GoodsFragment extends Fragment {
 	private void flashGuide(boolean left) {
 		if (left) {
 			leftGuide.setImageLevel(2);
-			leftGuide.postDelayed(new GoodsHeaderRunnable(this), 200);
+			leftGuide.postDelayed(new LeftGuideResetRunnable(this), 200);
 			rightGuide.setImageLevel(1);
 		} else {
 			rightGuide.setImageLevel(2);
-			rightGuide.postDelayed(new GoodsIndicatorRunnable(this), 200);
+			rightGuide.postDelayed(new RightGuideResetRunnable(this), 200);
 			leftGuide.setImageLevel(1);
 		}
 		if (leftGuide.getVisibility() != View.VISIBLE) {

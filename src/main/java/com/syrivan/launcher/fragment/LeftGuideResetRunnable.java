@@ -3,10 +3,10 @@ package com.syrivan.launcher.fragment;
 /**
  * Switches the left guide to image level 1.
  */
-class GoodsHeaderRunnable implements Runnable {
+class LeftGuideResetRunnable implements Runnable {
     final GoodsFragment owner;
 
-    GoodsHeaderRunnable(GoodsFragment owner){
+    LeftGuideResetRunnable(GoodsFragment owner){
         this.owner=owner;
     }
 

@@ -3,10 +3,10 @@ package com.syrivan.launcher.fragment;
 /**
  * Switches the right guide to image level 1.
  */
-class GoodsIndicatorRunnable implements Runnable {
+class RightGuideResetRunnable implements Runnable {
     final GoodsFragment owner;
 
-    GoodsIndicatorRunnable(GoodsFragment owner){
+    RightGuideResetRunnable(GoodsFragment owner){
         this.owner=owner;
     }
 

@@ -3,10 +3,10 @@ package com.syrivan.launcher.fragment;
 /**
  * Moves forward one item, then refreshes the current one.
  */
-class GoodsRefreshRunnable implements Runnable {
+class FlipNextRunnable implements Runnable {
     final GoodsFragment owner;
 
-    GoodsRefreshRunnable(GoodsFragment owner){
+    FlipNextRunnable(GoodsFragment owner){
         this.owner=owner;
     }
 

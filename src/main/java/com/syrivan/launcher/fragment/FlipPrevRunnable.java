@@ -3,10 +3,10 @@ package com.syrivan.launcher.fragment;
 /**
  * Moves back one item, then refreshes the current one.
  */
-class GoodsReloadRunnable implements Runnable {
+class FlipPrevRunnable implements Runnable {
     final GoodsFragment owner;
 
-    GoodsReloadRunnable(GoodsFragment owner){
+    FlipPrevRunnable(GoodsFragment owner){
         this.owner=owner;
     }
 
