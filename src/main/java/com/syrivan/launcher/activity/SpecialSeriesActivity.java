@@ -92,7 +92,7 @@ public class SpecialSeriesActivity extends BaseActivity
         movieAdapter = new MovieAdapter(bindMovies);
         int width = getResources().getDimensionPixelSize(R.dimen.special_series_item_width);
         int height = getResources().getDimensionPixelSize(R.dimen.special_series_item_height);
-        movieAdapter.setImageListener(new ImageSize(width, height));
+        movieAdapter.setImageSize(new ImageSize(width, height));
 
         coverFlow.setAnimationDuration(750);
         coverFlow.setGravity(Gravity.BOTTOM);

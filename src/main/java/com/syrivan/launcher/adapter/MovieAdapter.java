@@ -25,7 +25,7 @@ import java.util.List;
 public class MovieAdapter extends BaseAdapter
 {
 	private DisplayImageOptions options;
-	private ImageSize imageListener;
+	private ImageSize imageSize;
 	private List<Movie> movies;
 	public MovieAdapter(List<Movie> movies)
 	{
@@ -71,13 +71,13 @@ public class MovieAdapter extends BaseAdapter
 	}
 
 	/**
-	 * The listener applies to loads started after this call; cells already bound keep the earlier
+	 * The target size applies to loads started after this call; cells already bound keep the earlier
 	 * one.
 	 */
-	public void setImageListener(
-			ImageSize imageListener )
+	public void setImageSize(
+			ImageSize imageSize )
 	{
-		this.imageListener = imageListener;
+		this.imageSize = imageSize;
 	}
 
 	public void setMovies(List<Movie> movies)
@@ -129,7 +129,7 @@ public class MovieAdapter extends BaseAdapter
 		}
 		Movie movie = getMovieAt( location );
 		// Every bind starts a load for the poster, even on a recycled view.
-		ImageLoader.getInstance().displayImage( movie.getPoster(), new ImageViewAware(holder.imageView), options, imageListener, null, null );
+		ImageLoader.getInstance().displayImage( movie.getPoster(), new ImageViewAware(holder.imageView), options, imageSize, null, null );
 
 		return convertView;
 	}
