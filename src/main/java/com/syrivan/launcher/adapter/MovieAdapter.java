@@ -36,17 +36,17 @@ public class MovieAdapter extends BaseAdapter
 	}
 	private void buildDisplayOptions()
 	{
-		// The radius and corner flags are passed to the displayer as given; the same values appear
-		// in BaseGridActivity.
-		int filletRadius = 375;
-		boolean isCornerOnTop = true;
-		boolean isCornerOnBottom = true;
-		boolean isCornerOnLeftRight = false;
+		// A 375 ms fade for images from the network and from disk, none from memory; the same
+		// values appear in BaseGridActivity.
+		int durationMillis = 375;
+		boolean animateFromNetwork = true;
+		boolean animateFromDisk = true;
+		boolean animateFromMemory = false;
 		FadeInBitmapDisplayer displayer = new FadeInBitmapDisplayer(
-				filletRadius,
-				isCornerOnTop,
-				isCornerOnBottom,
-				isCornerOnLeftRight );
+				durationMillis,
+				animateFromNetwork,
+				animateFromDisk,
+				animateFromMemory );
 
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading( R.drawable.def_320x480 )

@@ -119,7 +119,7 @@ public class SpecialListFragment extends Fragment implements LoadListener<Subjec
      * The same placeholder drawable is used for the loading, empty and failed image states.
      */
     private void initDisplayOptions() {
-        FadeInBitmapDisplayer processor = new FadeInBitmapDisplayer(375, true, true, false);
+        FadeInBitmapDisplayer displayer = new FadeInBitmapDisplayer(375, true, true, false);
         int res=getPlaceholderRes();
         displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(res)
                 .showImageOnFail(res)
@@ -128,7 +128,7 @@ public class SpecialListFragment extends Fragment implements LoadListener<Subjec
                 .cacheOnDisk(
                 true)
                 .cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
-                .considerExifParams(true).displayer(processor)  
+                .considerExifParams(true).displayer(displayer)  
                 .build();
     }
 
