@@ -56,7 +56,7 @@ public class FilmDetailFragment extends Fragment {
     /**演员*/
     private TextView actorView;
     /**导演*/
-    private TextView guideView;
+    private TextView directorView;
     /**类型*/
     private TextView descriptionView;
     /**地区*/
@@ -186,11 +186,11 @@ public class FilmDetailFragment extends Fragment {
                             getResources().getString(R.string.app_actor) :
                             m.getStarring()));
             actorView.setText(actors);
-            String guide = getResources().getString(R.string.flim_detail_guide,
+            String director = getResources().getString(R.string.flim_detail_guide,
                     TextUtils.isEmpty(m.getDirector()) ?
                             getResources().getString(R.string.flim_detail_guide_value) :
                             m.getDirector());
-            guideView.setText(guide);
+            directorView.setText(director);
             posterView.setTag(m);
             contentView.setText(TextUtils.isEmpty(m.getSummary()) ?
                     getResources().getString(R.string.detail_introduce) :
@@ -257,7 +257,7 @@ public class FilmDetailFragment extends Fragment {
         posterView = (ImageView) rootView.findViewById(R.id.detail_pic);
         scoreView = (TextView) rootView.findViewById(R.id.detail_score);
         nameView = (TextView) rootView.findViewById(R.id.detail_name);
-        guideView = (TextView) rootView.findViewById(R.id.detail_guide);
+        directorView = (TextView) rootView.findViewById(R.id.detail_guide);
         actorView = (TextView) rootView.findViewById(R.id.detail_actor);
         descriptionView = (TextView) rootView.findViewById(R.id.detail_des);
         areaView = (TextView) rootView.findViewById(R.id.detail_land);

@@ -91,15 +91,15 @@ public class GoodsRecomment extends Fragment implements
 				.getString(R.string.detail_type) : movie.getName());
 		movie.getPoint();
 		// The page text shows a number derived from the page, not the movie score.
-		setScoreText(String.valueOf(previousIndex(page)));
+		setPageText(String.valueOf(previousIndex(page)));
 	}
 
-	private void setScoreText(String score) {
-		score = TextUtils.isEmpty(score) ? getResources().getString(
-				R.string.app_score) : score;
-		SpannableStringBuilder builder = new SpannableStringBuilder(score);
+	private void setPageText(String text) {
+		text = TextUtils.isEmpty(text) ? getResources().getString(
+				R.string.app_score) : text;
+		SpannableStringBuilder builder = new SpannableStringBuilder(text);
 		RelativeSizeSpan sizeSpan1 = new RelativeSizeSpan(1f);
-		builder.setSpan(sizeSpan1, 0, score.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(sizeSpan1, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		pageText.setTypeface(FontManager.getInstance().getTypeface());
 		pageText.setText(builder);
 	}
@@ -197,7 +197,7 @@ public class GoodsRecomment extends Fragment implements
 		pageText = (TextView) rootView.findViewById(R.id.goods_recommet_page);
 		actorText = (TextView) rootView.findViewById(R.id.goods_recommet_actor);
 		
-		setScoreText("");
+		setPageText("");
 
 	}
 

@@ -46,7 +46,7 @@ public class GoodsIntroduce extends RelativeLayout{
 	 * Reassigns scoreView on every call; the first three characters of the formatted score are
 	 * sized 1.0, 0.9 and 0.7, so shorter text throws.
 	 */
-	private void setTypeface(String score){
+	private void setScore(String score){
 		score=StringUtils2.formatScore(score);
 		scoreView=(TextView)findViewById(R.id.text_score);
 		SpannableStringBuilder builder=new SpannableStringBuilder(score);
@@ -63,7 +63,7 @@ public class GoodsIntroduce extends RelativeLayout{
 	 */
 	public void bindBoutique(Boutique boutique,int page){
 		if(boutique!=null){
-			setTypeface(boutique.getPoint());
+			setScore(boutique.getPoint());
 			String actor=boutique.getStarring();
 			if(actor!=null){
 				actorView.setText(StringUtils2.formatField(actor));
@@ -96,7 +96,7 @@ public class GoodsIntroduce extends RelativeLayout{
 		pageView.setTypeface(Typeface.MONOSPACE, Typeface.BOLD_ITALIC);
 		// Called with an empty score so the score view gets the font and spans before any data is
 		// bound.
-		setTypeface("");
+		setScore("");
 	}
 	/**
 	 * Lets only the first call to setFirstPlayTipsVisiable change the tips; later calls are
