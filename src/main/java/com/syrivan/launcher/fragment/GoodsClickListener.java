@@ -2,7 +2,6 @@ package com.syrivan.launcher.fragment;
 
 import android.view.View;
 
-import com.syrivan.launcher.model.Boutique;
 
 class GoodsClickListener implements android.view.View.OnClickListener {
     final GoodsFragment owner;
@@ -15,7 +14,7 @@ class GoodsClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // Opens the source only on the intro page and only when there are boutiques.
         if(owner.mode == 0&&owner.boutiques.size()>0){
-            owner.openSourceActivity((Boutique) owner.boutiques.get(owner.currentIndex));
+            owner.openSourceActivity(owner.boutiques.get(owner.currentIndex));
         }
     }
 }

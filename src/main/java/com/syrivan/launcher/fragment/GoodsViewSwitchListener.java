@@ -4,7 +4,6 @@ import android.support.v4.widget.ViewFlow.ViewSwitchListener;
 import android.util.Log;
 import android.view.View;
 
-import com.syrivan.launcher.model.Boutique;
 import com.syrivan.launcher.model.Movie;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,7 +37,7 @@ class GoodsViewSwitchListener implements ViewSwitchListener {
             return;
         }
         boolean hasDetail=false;
-        List<Movie> movies = ((Boutique) owner.boutiques.get(owner.currentIndex)).getRelationdid();
+        List<Movie> movies = owner.boutiques.get(owner.currentIndex).getRelationdid();
         if(movies!=null&&movies.size()>0){
             hasDetail=true;
             owner.detailEnabled=true;
@@ -65,7 +64,7 @@ class GoodsViewSwitchListener implements ViewSwitchListener {
         owner.mode = position;
         Log.d(owner.tag, "onSwitched:mPosition:" + owner.mode);
         if(position==1){
-            owner.goodsDetail.setProgess((Boutique) owner.boutiques.get(owner.currentIndex));
+            owner.goodsDetail.setProgess(owner.boutiques.get(owner.currentIndex));
         }else{
             owner.goodsDetail.resetProgress(); 
         }

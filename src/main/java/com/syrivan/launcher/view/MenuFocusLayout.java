@@ -204,7 +204,7 @@ public class MenuFocusLayout extends LinearLayout implements FlowIndicator,ViewS
 			Log.d(tag, "onPageSwitched:focus" + focused);
 			focusedView = child; 
 			child.setTextColor(getResources().getColor(R.color.menu_focus_color));
-			fadeIn((View)child,0,focused, 1.0f);
+			fadeIn(child,0,focused, 1.0f);
 				child.setCompoundDrawables(tabIcon, null, null, null);
 				child.setCompoundDrawablePadding(childImageLeft);
 				// Leaving the second tab for the first restores its plain title, padding and
