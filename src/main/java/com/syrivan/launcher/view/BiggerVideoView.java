@@ -2,6 +2,7 @@ package com.syrivan.launcher.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Parcel;
@@ -87,7 +88,7 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
         videoWidth = 0;
         videoHeight = 0;
         getHolder().addCallback(surfaceCallback);
-        getHolder().setType(3);
+        getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Focus is taken so key events reach onKeyDown.
         requestFocus();
         currentState = STATE_IDLE;
@@ -213,7 +214,7 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
             bufferPercentage = 0;
             mediaPlayer.setDataSource(appContext, videoUri);
             mediaPlayer.setDisplay(surfaceHolder);
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             // Preparation is asynchronous; isInPlaybackState stays false while currentState is
             // STATE_PREPARING.
@@ -230,7 +231,7 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
         // method. The half-built player stays assigned.
         currentState = STATE_ERROR;
         targetState = STATE_ERROR;
-        errorHandler.onError(mediaPlayer, 1, 0);
+        errorHandler.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
     }
 	
     /**
@@ -266,7 +267,7 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
      * True only in STATE_PLAYING or STATE_PAUSED with a player present.
      */
     private boolean isInPlaybackState() {
-        return (mediaPlayer != null) && (currentState != -1) && (currentState != STATE_IDLE) && (currentState != STATE_PREPARING);
+        return (mediaPlayer != null) && (currentState != STATE_ERROR) && (currentState != STATE_IDLE) && (currentState != STATE_PREPARING);
     }
 	
 	@Override
@@ -404,16 +405,16 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The seven excluded codes never toggle the controller and always go to the superclass.
-        boolean isKeyCodeSupported = keyCode != 4 &&
-                                     keyCode != 24 &&
-                                     keyCode != 25 &&
-                                     keyCode != 164 &&
-                                     keyCode != 82 &&
-                                     keyCode != 5 &&
-                                     keyCode != 6;
+        boolean isKeyCodeSupported = keyCode != KeyEvent.KEYCODE_BACK &&
+                                     keyCode != KeyEvent.KEYCODE_VOLUME_UP &&
+                                     keyCode != KeyEvent.KEYCODE_VOLUME_DOWN &&
+                                     keyCode != KeyEvent.KEYCODE_VOLUME_MUTE &&
+                                     keyCode != KeyEvent.KEYCODE_MENU &&
+                                     keyCode != KeyEvent.KEYCODE_CALL &&
+                                     keyCode != KeyEvent.KEYCODE_ENDCALL;
         if (isInPlaybackState() && isKeyCodeSupported && mediaController != null) {
             // Toggle keys: pausing shows the controller, starting hides it.
-            if ((keyCode == 79) || (keyCode == 85)) {
+            if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
                 if (mediaPlayer.isPlaying()) {
                     pause();
                     mediaController.show();
@@ -423,15 +424,15 @@ public class BiggerVideoView extends SurfaceView implements MediaController.Medi
                 }
                 return true;
             }
-            if (keyCode == 126) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                 if (!mediaPlayer.isPlaying()) {
                     start();
                     mediaController.hide();
                 }
                 return true;
             }
-            if ((keyCode == 86) ||
-                (keyCode == 127)) {
+            if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) ||
+                (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE)) {
                 if (mediaPlayer.isPlaying()) {
                     pause();
                     mediaController.show();
