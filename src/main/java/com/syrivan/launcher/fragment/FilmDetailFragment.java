@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -278,7 +279,7 @@ public class FilmDetailFragment extends Fragment {
     private void fetchDetail(String url) {
         Log.d(tag,"url"+url);
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 url,
                 (org.json.JSONObject) null,
                 new MovieDetailResponseListener(this),

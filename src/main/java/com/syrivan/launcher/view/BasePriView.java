@@ -26,10 +26,10 @@ public abstract class BasePriView extends View {
 		final TypedArray a = context.obtainStyledAttributes(attrs,
 				StyleableIds.BasePriView);
 		// Default color is opaque yellow; width defaults to 0, the thinnest stroke.
-		final int color = a.getColor(0, 0xFFFFFF00);
-		final int width = a.getDimensionPixelSize(1, 0);
-		final int style = a.getInt(2, 0);
-		final float angle = a.getFloat(3, 0);
+		final int color = a.getColor(StyleableIds.BasePriView_pColor, 0xFFFFFF00);
+		final int width = a.getDimensionPixelSize(StyleableIds.BasePriView_pWidth, 0);
+		final int style = a.getInt(StyleableIds.BasePriView_pType, 0);
+		final float angle = a.getFloat(StyleableIds.BasePriView_pAngle, 0);
 
 		paint.setColor(color);
 		paint.setStrokeWidth(width);

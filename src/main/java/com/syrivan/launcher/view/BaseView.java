@@ -24,8 +24,8 @@ public abstract class BaseView extends View {
 
 		final TypedArray a = context.obtainStyledAttributes(attrs,
 				StyleableIds.BaseView);
-		final int color = a.getColor(0, 0xFFFFFF00);
-		final int width = a.getDimensionPixelSize(1, 1);
+		final int color = a.getColor(StyleableIds.BaseView_lColor, 0xFFFFFF00);
+		final int width = a.getDimensionPixelSize(StyleableIds.BaseView_lWidth, 1);
 
 		paint.setColor(color);
 		paint.setStrokeWidth(width);

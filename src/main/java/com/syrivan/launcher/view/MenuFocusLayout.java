@@ -287,8 +287,7 @@ public class MenuFocusLayout extends LinearLayout implements FlowIndicator,ViewS
 		// 创建标题
 		  View tabView;
 		  tabView = createTabView(entry);
-		// -2 is WRAP_CONTENT for the width.
-		addChildWithMargins(tabView, pos, -2, height, 0, 0);
+		addChildWithMargins(tabView, pos, LayoutParams.WRAP_CONTENT, height, 0, 0);
 	}
 
 

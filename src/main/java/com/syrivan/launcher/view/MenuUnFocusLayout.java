@@ -128,7 +128,7 @@ public class MenuUnFocusLayout extends LinearLayout implements ViewSwitchListene
 		// 创建标题
 		View tabView;
 		tabView = createTabView(entry);
-		addChildWithMargins(tabView, pos, -2, height, 0, 0);
+		addChildWithMargins(tabView, pos, LayoutParams.WRAP_CONTENT, height, 0, 0);
 	}
 				
 	@Override
