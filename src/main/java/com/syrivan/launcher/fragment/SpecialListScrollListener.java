@@ -24,7 +24,7 @@ class SpecialListScrollListener implements StaggeredGridView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(ViewGroup view, int scrollState) {
 		switch (scrollState) {
-		// State 0 is idle and calls d(); states 1 and 2 call c().
+		// State 0 is idle and resumes loading; states 1 (touch scroll) and 2 (fling) pause it.
 		case 0:
 			owner.imageLoader.resume();
 			break;
