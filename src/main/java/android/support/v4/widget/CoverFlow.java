@@ -104,15 +104,15 @@ public class CoverFlow extends EcoGallery {
     private void applyXmlAttributes(final AttributeSet attrs) {
 
         final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.FancyCoverFlow);
-        actionDistance = a.getInteger(6, ACTION_DISTANCE_AUTO);
-        scaleDownGravity = a.getFloat(5, CoverFlow.SCALEDOWN_GRAVITY_CENTER);
+        actionDistance = a.getInteger(StyleableIds.FancyCoverFlow_actionDistance, ACTION_DISTANCE_AUTO);
+        scaleDownGravity = a.getFloat(StyleableIds.FancyCoverFlow_scaleDownGravity, CoverFlow.SCALEDOWN_GRAVITY_CENTER);
         // Runs after initialize, so a view inflated from XML without this attribute gets 0 (no
         // rotation), while one built in code keeps the field default of 75.
-        maxRotation = a.getInteger(4, 0);
-        unselectedAlpha = a.getFloat(0, 1.0f);
-        unselectedSaturation = a.getFloat(1, 0.0f);
-        unselectedScale = a.getFloat(2, 1.0f);
-        unselectedTranslate = a.getFloat(3, 0.0f);
+        maxRotation = a.getInteger(StyleableIds.FancyCoverFlow_maxRotation, 0);
+        unselectedAlpha = a.getFloat(StyleableIds.FancyCoverFlow_unselectedAlpha, 1.0f);
+        unselectedSaturation = a.getFloat(StyleableIds.FancyCoverFlow_unselectedSaturation, 0.0f);
+        unselectedScale = a.getFloat(StyleableIds.FancyCoverFlow_unselectedScale, 1.0f);
+        unselectedTranslate = a.getFloat(StyleableIds.FancyCoverFlow_unselectedTranslate, 0.0f);
 
         // The TypedArray must not be used after recycle, so every value is read first.
         a.recycle();
@@ -174,7 +174,7 @@ public class CoverFlow extends EcoGallery {
         final int imageWidth = image.getWidth();
         final int imageHeight = image.getHeight();
         final int imageCenter = image.getLeft() + (imageWidth >> 1);
-        final float rotationWithDistance = actionDistance == Integer.MAX_VALUE ? (coverFlowWidth + imageWidth) >> 1 : actionDistance;
+        final float rotationWithDistance = actionDistance == ACTION_DISTANCE_AUTO ? (coverFlowWidth + imageWidth) >> 1 : actionDistance;
         // Signed distance from the center in item widths, clamped to [-1, 1]. For a 200 px item
         // whose center sits 100 px right of the gallery center, this is 0.5.
         final float currentRotation = Math.min(1.0f,
