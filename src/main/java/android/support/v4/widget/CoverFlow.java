@@ -164,7 +164,7 @@ public class CoverFlow extends EcoGallery {
      */
     @Override
     protected boolean getChildStaticTransformation(final View image, final Transformation t) {
-        if (android.os.Build.VERSION.SDK_INT >= 16) { // 4.1/Jelly Bean
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             image.invalidate();
         }
         final int coverFlowWidth = CoverFlow.this.getWidth();

@@ -26,7 +26,7 @@ class MovieDetailResponseListener implements com.android.volley.Response.Listene
     @Override
     public void onResponse(JSONObject response) {
         boolean destroyed = false;
-        if(Build.VERSION.SDK_INT>=17){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
             destroyed=owner.getActivity().isDestroyed();
         }
         if (destroyed) {
