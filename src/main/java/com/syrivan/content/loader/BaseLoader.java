@@ -83,7 +83,7 @@ public abstract class BaseLoader<T extends RetPage> implements
         boolean hasPage = currentPageIndex < getPageCount() && !pageCounter.isExhausted();
         if (hasPage && !loading) {
             if (requester != null) {
-                requester.setUrl(getPageName(pageCounter.getNextPage()));
+                requester.setUrl(getPageUrl(pageCounter.getNextPage()));
                 requester.execute();
                 loading = true;
             }

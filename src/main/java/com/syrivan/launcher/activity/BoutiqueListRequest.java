@@ -14,7 +14,7 @@ class BoutiqueListRequest extends BaseLoader<BoutiqueListRet> {
 	}
 
 	@Override
-	public String getPageName(int page) {
+	public String getPageUrl(int page) {
 		// Always asks for list "1", 36 items per page.
 		return ApiUrls.boutiqueListUrl("1", 36, page);
 	}

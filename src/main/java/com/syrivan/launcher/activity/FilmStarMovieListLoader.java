@@ -23,9 +23,9 @@ final class FilmStarMovieListLoader extends BaseLoader<MovieListRet> {
     }
 
     @Override
-    public String getPageName(int page) {
+    public String getPageUrl(int page) {
         // The weak context must be the activity itself; once it is collected, null is returned as
-        // the page name.
+        // the page URL.
         FilmStarDetailActivity activity = (FilmStarDetailActivity) contextRef.get();
         return activity == null ? null : activity.buildRequestUrl(page);
     }

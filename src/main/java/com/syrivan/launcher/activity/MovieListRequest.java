@@ -19,7 +19,7 @@ final class MovieListRequest extends BaseLoader<MovieListRet> {
 	}
 
 	@Override
-	public String getPageName(int page) {
+	public String getPageUrl(int page) {
 		// Casts the weakly held context, so the context passed in must be a CategoryWallActivity.
 		CategoryWallActivity activity = (CategoryWallActivity)contextRef.get();
 		// Returns null once the context has been collected.

@@ -28,7 +28,7 @@ public final class SearchMovieRequest extends BaseLoader<MovieListRet> {
     }
 
     @Override
-    public String getPageName(int pageNum) {
+    public String getPageUrl(int pageNum) {
         Map<String, Object> param = new HashMap<String, Object>();
         // Every request carries the extra filter useful=1.
         param.put("useful", 1);

@@ -17,7 +17,7 @@ class SubjectListRequest extends BaseLoader<SubjectListRet> {
     }
 
     @Override
-    public String getPageName(int pageNum) {
+    public String getPageUrl(int pageNum) {
         // The URL asks for 36 per page, while getPageCount reports 24.
         return ApiUrls.subjectRecommendUrl(36, pageNum);
     }

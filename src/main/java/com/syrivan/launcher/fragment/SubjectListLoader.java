@@ -17,7 +17,7 @@ class SubjectListLoader extends BaseLoader<SubjectListRet>{
     }
 
     @Override
-    public String getPageName(int page) {
+    public String getPageUrl(int page) {
         return ApiUrls.subjectRecommendUrl(36, page);
     }
 

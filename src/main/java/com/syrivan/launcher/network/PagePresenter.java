@@ -9,7 +9,7 @@ import com.syrivan.request.callback.BaseListener;
 public interface PagePresenter {
     public void load();
     public boolean hasPage(int position);
-    public String getPageName(int position);
+    public String getPageUrl(int position);
     public int getPageCount();
     public void setListener(BaseListener listener);
 }
