@@ -63,7 +63,7 @@ public class StringUtils2 {
             // last two characters.
             String[] fields = value.substring(startIndex, endIndex).split(",");
             String firstField = fields[0].substring(8);
-            String cleaned = firstField.replace("\\", "").toString().replace("'", "");
+            String cleaned = firstField.replace("\\", "").replace("'", "");
             value = cleaned.substring(0, cleaned.length() - 2);
         }
         return value;
